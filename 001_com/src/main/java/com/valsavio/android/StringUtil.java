@@ -1,0 +1,13 @@
+package com.valsavio.android;
+
+public class StringUtil {
+
+	public static String beforeLast(String value, String pattern) {
+		int index = value.lastIndexOf(pattern);
+		if (index == -1) {
+			return "";
+		}
+		return value.substring(pattern.length() + index);
+	}
+
+}

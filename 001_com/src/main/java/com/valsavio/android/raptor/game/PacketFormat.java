@@ -1,0 +1,9 @@
+package com.valsavio.android.raptor.game;
+
+/**
+ * Wire encoding of a game packet.
+ */
+public enum PacketFormat {
+    XML,
+    BINARY
+}

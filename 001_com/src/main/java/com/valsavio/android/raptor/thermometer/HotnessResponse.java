@@ -1,0 +1,11 @@
+package com.valsavio.android.raptor.thermometer;
+
+/**
+ * Uses the shared record layout and 16-bit count.
+ */
+public class HotnessResponse extends ThermometerResponse {
+    @Override
+    protected String getDataValueAttribute() {
+        return "hotPercentage";
+    }
+}

@@ -1,0 +1,25 @@
+package com.valsavio.deviceinfo.components;
+
+import java.util.HashMap;
+
+/**
+ * Each Info is a string map filled by its own setup.
+ */
+public abstract class Info extends HashMap<String, String> {
+
+    public static final String TYPE = "Info";
+
+    /**
+     * Static fields are not overridden, so every subclass returns "Info" here, not its own TYPE.
+     */
+    public String getType() {
+        return TYPE;
+    }
+
+
+    protected void addEntry(String key, String value) {
+        put(key, value);
+    }
+
+    public abstract void setup();
+}

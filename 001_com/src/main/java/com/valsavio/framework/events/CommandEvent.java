@@ -1,0 +1,7 @@
+package com.valsavio.framework.events;
+
+/**
+ * Has no members.
+ */
+public class CommandEvent {
+}

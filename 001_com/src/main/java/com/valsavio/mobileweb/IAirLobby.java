@@ -1,0 +1,21 @@
+package com.valsavio.mobileweb;
+
+/**
+ * Triggers navigation away from the active cordova container.
+ */
+public interface IAirLobby {
+    /**
+     * Returns to the lobby, passing an error code and message.
+     */
+    void returnFromGameWithError(Object code, Object message);
+
+    void returnFromGameWithError(String message);
+
+    void returnFromGame();
+
+    void launchRegistration();
+
+    void launchResponsibleGaming();
+
+    void launchBanking();
+}

@@ -1,0 +1,10 @@
+package com.valsavio.resources.events;
+
+import com.valsavio.framework.events.CommandEvent;
+
+/**
+ * Marker event with no fields of its own; its type alone signals that a texture atlas finished
+ * loading.
+ */
+public class TextureAtlasResourceLoadedEvent extends CommandEvent {
+}
