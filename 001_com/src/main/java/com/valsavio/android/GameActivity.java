@@ -116,7 +116,6 @@ public class GameActivity extends AndroidApplication implements IBackButtonHandl
 		Gdx.gl10 = null;
 		Gdx.gl11 = null;
 		Gdx.gl20 = null;
-		Gdx.glu = null;
 
 		// Finish gracefully
 		finish();

@@ -276,7 +276,7 @@ public class URLLoaderEPlugin implements IPlugin {
             }
 
             @Override
-            public void onSuccess(int statusCode, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Stores the body before signalling onSuccess, so the host can read it as soon as
                 // the event arrives.
                 _dataContent = responseBody;
@@ -284,7 +284,7 @@ public class URLLoaderEPlugin implements IPlugin {
             }
 
             @Override
-            public void onFailure(int statusCode, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // Failure payload is "status:message", e.g. "404:Not Found"; error is assumed
                 // non-null.
                 _callback.onPluginCallback("onFailure", String.format("%d:%s", statusCode, error.getMessage()));
@@ -342,7 +342,7 @@ public class URLLoaderEPlugin implements IPlugin {
             }
 
             @Override
-            public void onSuccess(int statusCode, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The file handler usually passes a null body, so afterwards getBinaryData may
                 // return null and the data lives in the target file.
                 _dataContent = responseBody;
@@ -350,7 +350,7 @@ public class URLLoaderEPlugin implements IPlugin {
             }
 
             @Override
-            public void onFailure(int statusCode, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 _callback.onPluginCallback("onFailure", String.format("%d:%s", statusCode, error.getMessage()));
             }
 
