@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.valsavio.AndroidCasinoApplication;
+import com.valsavio.TestServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import stubs.raptorserver.RaptorServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -62,6 +71,30 @@ public class LaunchActivityTest {
         button(root, "Settings").performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pickingAGameLogsInOnTheSavedServerAndStartsTheGame() throws Exception {
+        try (RaptorServer server = TestServer.start()) {
+            Context context = RuntimeEnvironment.getApplication();
+            SettingsManager settings = new SettingsManager(context);
+            settings.setSetting("serverAddress", "127.0.0.1");
+            settings.setSetting("serverPort", String.valueOf(server.getPort()));
+            LaunchActivity activity = Robolectric.setupActivity(LaunchActivity.class);
+            button(activity.findViewById(android.R.id.content), "Jurassic Park").performClick();
+
+            Intent started = null;
+            for (int i = 0; i < 200 && started == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                started = shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("jurassicpark", started.getStringExtra("gameId"));
+            assertEquals("10305", started.getStringExtra("moduleId"));
+            assertEquals(String.valueOf(server.getPort()), started.getStringExtra("serverPort"));
+            assertTrue(((AndroidCasinoApplication) activity.getApplication()).getRaptorClient().isLoggedIn());
+        }
     }
 
     @Test

@@ -69,10 +69,12 @@ public abstract class Module<TListener extends IModuleListener>
 	@Override
 	public void handleResponse(IResponse response) throws IOException {
 		if (canHandleResponse(response)) {
-			// ServiceNotAvailable is routed separately and never reaches doHandleResponse.
-			if (response.getPacketType() == CommonPacketTypes.ServiceNotAvailable)
+			// ServiceNotAvailable goes to the listener and doHandleNotAvailable, never to doHandleResponse.
+			if (response.getPacketType() == CommonPacketTypes.ServiceNotAvailable) {
+				if (hasModuleListener())
+					getModuleListener().onModuleNotAvailable(getModuleId());
 				doHandleNotAvailable(response);
-			else
+			} else
 				doHandleResponse(response);
 		}
 	}

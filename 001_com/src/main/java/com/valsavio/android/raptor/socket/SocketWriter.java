@@ -36,11 +36,14 @@ public class SocketWriter implements Runnable {
     public void run() {
         if(mSocket != null && mSocket.isConnected() && mOutputStream != null && !mPackets.isEmpty()) {
             try {
-                for (byte[] packet : mPackets) {
-                    mOutputStream.write(packet, 0, packet.length);
-                    mOutputStream.flush();
+                // the reader and jackpot threads add packets meanwhile: hold the queue while it is written
+                synchronized (mPackets) {
+                    for (byte[] packet : mPackets) {
+                        mOutputStream.write(packet, 0, packet.length);
+                        mOutputStream.flush();
+                    }
+                    mPackets.removeAllElements();
                 }
-                mPackets.removeAllElements();
             } catch (IOException e) {
                 mSocket.broadcastError(new GeneralErrorResponse());
                 mSocket.disconnect();

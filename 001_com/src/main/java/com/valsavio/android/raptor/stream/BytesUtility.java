@@ -96,8 +96,8 @@ public class BytesUtility {
             int high = 0;
             int low = 0;
             if (hddId.length() > i * 2) {
-                high = str.indexOf(hddId.charAt(i * 2));
-                low = str.indexOf(hddId.charAt(i * 2 + 1));
+                high = Character.digit(hddId.charAt(i * 2), 16);
+                low = Character.digit(hddId.charAt(i * 2 + 1), 16);
             }
             int value = (high << 4) + low;
             buffer.writeByte(value);
