@@ -134,7 +134,8 @@ public class RaptorServer implements Closeable {
                 replies.add(thermometer(request));
                 break;
             default:
-                replies.add(request.notAvailable());
+                replies.add(session.games != null && session.games.serves(request)
+                        ? session.games.answer(request) : request.notAvailable());
         }
         return replies;
     }
@@ -147,6 +148,7 @@ public class RaptorServer implements Closeable {
         int userId;
         String guid;
         String token;
+        Games games;
     }
 
     private Frame login(Session session, Frame request) {
@@ -266,6 +268,7 @@ public class RaptorServer implements Closeable {
         session.userId = session.sessionId;
         session.guid = UUID.randomUUID().toString();
         session.token = UUID.randomUUID().toString();
+        session.games = new Games(this, name);
         return true;
     }
 

@@ -37,7 +37,7 @@ public class BlackjackInsuranceGameResponse extends BlackjackGameResponse {
             pkt.element("Response");
             final String xml = pkt.toXmlString();
 
-            return new BlackjackRefreshGameResponse(xml);
+            return new BlackjackInsuranceGameResponse(xml);
         } catch (XMLStreamException e) {
             LOG.error("Translation Error", e);
             throw new IOException("Translation Error", e);

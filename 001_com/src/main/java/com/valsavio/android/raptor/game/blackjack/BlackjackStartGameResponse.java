@@ -51,7 +51,7 @@ public class BlackjackStartGameResponse extends BlackjackGameResponse {
             pkt.write(financial);
             final String xml = pkt.toXmlString();
 
-            return new BlackjackRefreshGameResponse(xml);
+            return new BlackjackStartGameResponse(xml);
         } catch (XMLStreamException e) {
             LOG.error("Translation Error", e);
             throw new IOException("Translation Error", e);

@@ -39,7 +39,7 @@ public class BlackjackSurrenderGameResponse extends BlackjackGameResponse {
             pkt.write(financialInfo);
             final String xml = pkt.toXmlString();
 
-            return new BlackjackRefreshGameResponse(xml);
+            return new BlackjackSurrenderGameResponse(xml);
         } catch (XMLStreamException e) {
             LOG.error("Translation Error", e);
             throw new IOException("Translation Error", e);
