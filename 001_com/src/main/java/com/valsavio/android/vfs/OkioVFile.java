@@ -107,10 +107,12 @@ public abstract class OkioVFile implements IVFile {
 			source = Okio.buffer(
 					Okio.source(digestInputStream));
 			Buffer bufferedData = new Buffer();
-			// read the first three bytes and discard them if they are a BOM.
-			ByteString header = source.readByteString(3);
-			if (!UTF8_BOM.equals(header)) {
-				bufferedData.write(header);
+			// read the first three bytes, when there are three, and discard them if they are a BOM.
+			if (source.request(3)) {
+				ByteString header = source.readByteString(3);
+				if (!UTF8_BOM.equals(header)) {
+					bufferedData.write(header);
+				}
 			}
 			bufferedData.writeAll(source);
 			// The digest is taken only after writeAll has consumed the whole stream.

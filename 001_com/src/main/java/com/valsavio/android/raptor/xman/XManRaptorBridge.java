@@ -19,6 +19,7 @@ import org.slf4j.LoggerFactory;
 
 import rx.Observable;
 import rx.functions.Func1;
+import rx.observables.ConnectableObservable;
 
 /**
  * Routes XMan request packets either to a local response built from the session or to the game
@@ -126,8 +127,9 @@ public class XManRaptorBridge {
 
     final String requestVerb = xmanRequest.getVerb();
 
-    // Subscribe before sending so the matching response (or an error) is not missed
-    Observable<String> observable = mGameProxy.gameResponses()
+    // Subscribe before sending so the matching response (or an error) is not missed: replay()
+    // connects below and keeps that response for the caller, who subscribes later
+    ConnectableObservable<String> observable = mGameProxy.gameResponses()
         .map(new Func1<IXmlGameResponse, XManGameResponse>() {
           @Override
           public XManGameResponse call(IXmlGameResponse gameResponse) {
@@ -149,9 +151,11 @@ public class XManRaptorBridge {
             return response.getXml();
           }
         })
-        .first();
+        .first()
+        .replay();
+    observable.connect();
 
-    // The game request goes out only after the response pipeline has been assembled.
+    // The game request goes out only after the response pipeline has subscribed.
     this.mGameProxy.send(xmanRequest.toGameRequest());
 
     return observable;
