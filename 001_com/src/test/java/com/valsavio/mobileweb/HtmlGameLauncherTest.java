@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valsavio.AndroidCasinoApplication;
+import com.valsavio.TestFiles;
 import com.valsavio.TestServer;
 import com.valsavio.android.raptor.ModuleIdentifier;
 import com.valsavio.android.raptor.RaptorClient;
@@ -22,8 +23,6 @@ import com.valsavio.android.raptor.game.PacketFormat;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -75,13 +74,11 @@ public class HtmlGameLauncherTest {
     }
 
     private void write(String path, String text) throws IOException {
-        File file = new File(mCasino, path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        TestFiles.write(mCasino, path, text);
     }
 
     private String read(String path) throws IOException {
-        return new String(Files.readAllBytes(new File(mCasino, path).toPath()), StandardCharsets.UTF_8);
+        return TestFiles.read(mCasino, path);
     }
 
     private ActivityController<HtmlGameLauncher> launch(String entryPoint) {
