@@ -17,6 +17,14 @@ public class FREObject {
         return new FREObject(value);
     }
 
+    public static FREObject newObject(int value) throws FREWrongThreadException {
+        return new FREObject(value);
+    }
+
+    public int getAsInt() throws FRETypeMismatchException {
+        return (Integer) as(Integer.class);
+    }
+
     public String getAsString() throws FRETypeMismatchException {
         return (String) as(String.class);
     }
