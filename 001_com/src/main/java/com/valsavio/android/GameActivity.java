@@ -61,7 +61,9 @@ public class GameActivity extends AndroidApplication implements IBackButtonHandl
 	private AirLobbyBridge mAirLobbyBridge;
 
 	public GameActivity() {
-		Log.setProvider(new AndroidLoggingProvider());
+		AndroidLoggingProvider loggingProvider = new AndroidLoggingProvider();
+		loggingProvider.init();
+		Log.setProvider(loggingProvider);
 		mBackEnabled = true;
 	}
 

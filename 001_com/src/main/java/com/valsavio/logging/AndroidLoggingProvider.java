@@ -1,5 +1,9 @@
 package com.valsavio.logging;
 
+import android.os.Environment;
+
+import java.io.File;
+
 /**
  * Android Logging Provider implementation
  */
@@ -10,12 +14,22 @@ public class AndroidLoggingProvider implements LoggingProvider {
   public static boolean LOGCAT_ENABLED       = true;
   public static boolean FILELOGGING_ENABLED  = true;
 
+  private FileLogging mFileLogging;
+
   public AndroidLoggingProvider() {
 
   }
 
+  /**
+   * With FILELOGGING_ENABLED, starts file logging in FileLogging.LOGGING_DIRECTORY on external
+   * storage.
+   */
   @Override
   public void init() {
+    if (FILELOGGING_ENABLED && mFileLogging == null) {
+      mFileLogging = new FileLogging(new File(Environment.getExternalStorageDirectory(), FileLogging.LOGGING_DIRECTORY));
+      mFileLogging.init();
+    }
   }
 
   @Override
@@ -23,6 +37,9 @@ public class AndroidLoggingProvider implements LoggingProvider {
     if (LOGCAT_ENABLED) {
       // The logcat tag joins tag and log, and the thread name is appended to the message.
       android.util.Log.println(level, tag + " - " + log, message + " --- (" + Thread.currentThread().getName() + ")");
+    }
+    if (FILELOGGING_ENABLED && mFileLogging != null) {
+      mFileLogging.log(tag, log, level, message);
     }
   }
 }

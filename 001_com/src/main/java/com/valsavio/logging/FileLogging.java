@@ -25,7 +25,7 @@ public class FileLogging implements LoggingProvider {
   public static int TIMER_DELAY  = 1000;
   public static int TIMER_PERIOD = 1000;
 
-  public final String LOGGING_DIRECTORY = "valsavio/android/";
+  public static final String LOGGING_DIRECTORY = "valsavio/android/";
 
   private       Timer             mTimer;
   private       String            mLogName            = "FileLog.txt";
@@ -82,7 +82,9 @@ public class FileLogging implements LoggingProvider {
   public void log(String tag, String log, int level, String message) {
     LogEntry logEntry = new LogEntry(tag, log, level, message);
     // This only queues the entry. The timer task writes the queue and empties it.
-    mLog.add(logEntry);
+    synchronized (mLog) {
+      mLog.add(logEntry);
+    }
   }
 
   public void cleanLogDirectory() {
@@ -100,6 +102,8 @@ public class FileLogging implements LoggingProvider {
 
 
   private void writeLogFile() {
+    // callers log from any thread while the timer's thread drains the queue
+    synchronized (mLog) {
         if(!mLoggingInitialized) {
           mLog.clear();
           return;
@@ -159,4 +163,5 @@ public class FileLogging implements LoggingProvider {
           mLog.clear();
         }
     }
+  }
 }

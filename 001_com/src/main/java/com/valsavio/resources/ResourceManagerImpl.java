@@ -278,7 +278,8 @@ public class ResourceManagerImpl implements ResourceManager{
 			// asset path.
 			Resource resource =  new ResourceImpl(id,type, FileUtils.filePathOnly(descriptorPath));
 			resource.setAssetPath(assetPath);
-			resource.setDescriptorPath(descriptorPath);
+			// The descriptor location joins the root and this path, so the path keeps only the file name.
+			resource.setDescriptorPath(descriptorPath.substring(descriptorPath.lastIndexOf('/') + 1));
 			resource.setPackage(packageID);
 			resource.setManifest(manifestID);
 
@@ -304,9 +305,11 @@ public class ResourceManagerImpl implements ResourceManager{
 			Entry<String,ResourceManifest> entry = it.next();
 			ResourceManifest resourceManifest =entry.getValue();
 
-			// A manifest that fails with IOException yields a null map here; it is still stored
-			// and passed on as the source map.
+			// A manifest that cannot be read or parsed yields a null map here and is skipped.
 			ResourceMap<String,Resource> manifestResources = parseResourceManifest(resourceManifest.absoluteLocation, resourcePackage.packageID);
+			if (manifestResources == null) {
+				continue;
+			}
 			resourceManifest.setResourceMap(manifestResources);
 			mResourceManifestMap.put(resourceManifest.id, resourceManifest);
 			addToResourceMap(manifestResources,packageResources);
@@ -336,14 +339,14 @@ public class ResourceManagerImpl implements ResourceManager{
 
 		// Called to de-register a package from the system. Resources registered within this package will be lost(i.e will not be tracked by the system).
 
-		Iterator<Entry<String,Resource>> resources = mResourceMap.entrySet().iterator();
+		// Iterates over a copy, since deregisterResource removes from the map.
+		Iterator<Entry<String,Resource>> resources = new HashMap<String,Resource>(mResourceMap).entrySet().iterator();
 		Boolean packageFound = false;
 		while(resources.hasNext()){
 			Map.Entry<String,Resource>  entry = resources.next();
 			Resource resource = entry.getValue();
 			// A package match is case-insensitive and relies on every registered resource having a
-			// non-null package name. Each resource goes through deregisterResource while this
-			// iterator is live.
+			// non-null package name.
 			if ( resource.getPackage().equalsIgnoreCase(packageID ) ){
 				packageFound = true;
 				deregisterResource(resource.getId());
@@ -377,11 +380,12 @@ public class ResourceManagerImpl implements ResourceManager{
 		if(mResourceMap.containsKey(resourceID)){
 
 			Resource resource = mResourceMap.get(resourceID);
-			// The loaded flag becomes whatever the loader's unloadResource returns. This method
-			// returns false in every case, so deregisterResource never disposes or removes a
-			// loaded resource.
-			resource.setLoaded(mResourceLoader.unloadResource(resource));
-
+			// A resource the loader unloaded is no longer loaded, and can be loaded again.
+			boolean unloaded = mResourceLoader.unloadResource(resource);
+			if (unloaded) {
+				resource.setLoaded(false);
+			}
+			return unloaded;
 		}
 		return false;
 

@@ -12,9 +12,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.google.common.io.CharStreams;
 import com.valsavio.AndroidCasinoApplication;
+import com.valsavio.GameRun;
 import com.valsavio.TestFiles;
 import com.valsavio.TestServer;
 import com.valsavio.android.raptor.IRaptorClient;
@@ -57,7 +57,6 @@ public class GameActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        GdxNativesLoader.disableNativesLoading = true;
         mCasino = new File(Environment.getExternalStorageDirectory(), "casino");
         mServer = TestServer.start();
         mClient = ((AndroidCasinoApplication) RuntimeEnvironment.getApplication()).getRaptorClient();
@@ -80,20 +79,7 @@ public class GameActivityTest {
     }
 
     private ActivityController<GameActivity> launch(String password, String language) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
-                .putExtra("externalCasinoFolder", "casino")
-                .putExtra("internalCasinoFolder", "casino")
-                .putExtra("gameId", "testgame")
-                .putExtra("entryPoint", TestGame.class.getName())
-                .putExtra("moduleId", "10001")
-                .putExtra("clientId", "1")
-                .putExtra("loginType", "1")
-                .putExtra("userType", "0")
-                .putExtra("username", "demoplayer")
-                .putExtra("password", password)
-                .putExtra("hddId", "00")
-                .putExtra("languageCode", language);
-        mController = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        mController = Robolectric.buildActivity(GameActivity.class, GameRun.intent(password, language)).setup();
         return mController;
     }
 

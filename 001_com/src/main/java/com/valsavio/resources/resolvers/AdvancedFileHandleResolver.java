@@ -133,8 +133,7 @@ public class AdvancedFileHandleResolver implements FileHandleResolver {
                 String searchPath = searchPaths.get(i);
 
                 if (directoryExistsExternal(searchPath + fileName)) {
-                    // When the directory exists externally, this still returns an internal handle.
-                    handle = getFileHandleInternal(searchPath + fileName);
+                    handle = getFileHandleExternal(searchPath + fileName);
                 } else if (directoryExistsInternal(searchPath + fileName)) {
                     handle = getDirectoryInternal(searchPath + fileName);
                 }
@@ -150,7 +149,7 @@ public class AdvancedFileHandleResolver implements FileHandleResolver {
     }
 
     private FileHandle getDirectoryInternal(String path) {
-        return Gdx.files.internal(path);
+        return Gdx.files.internal(mInternalCasinoFolderPath + path);
     }
 
     public boolean fileExists(final String fileName) {
@@ -262,8 +261,8 @@ public class AdvancedFileHandleResolver implements FileHandleResolver {
     }
 
     private boolean directoryExistsExternal(String path) {
-        // Because the storage path already ends in "/", this yields a double slash.
-        return Gdx.files.external(mExternalStoragePath + "/" + mExternalCasinoFolderPath + path).exists();
+        // Gdx.files.external adds the storage root itself.
+        return Gdx.files.external(mExternalCasinoFolderPath + path).exists();
     }
 
     public InputStream getFileStreamExternal(String fileName) throws FileNotFoundException {

@@ -102,7 +102,9 @@ public class RaptorClientTest {
         login(LoginContext.forAutoRegPractice().loginType(LoginType.UPE_INTERIM).hddId("00").build());
         mListener.await("loggedIn");
         assertTrue(mListener.session.getPracticeUsername().startsWith("guest"));
-        assertTrue(mListener.session.getPlayerInformationData().contains("<CurrencyISOCode>GBP</CurrencyISOCode>"));
+        // the currency's own display format replaces the server's
+        assertTrue(mListener.session.getPlayerInformationData().contains(
+                "<CurrencyISOCode>GBP</CurrencyISOCode><CurrencyDisplayFormat>\u00a3#,###.##</CurrencyDisplayFormat>"));
     }
 
     @Test

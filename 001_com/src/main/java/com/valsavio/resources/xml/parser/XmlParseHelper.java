@@ -44,7 +44,7 @@ public class XmlParseHelper {
     }
 
     /**
-     * Accepts any event object; a non-start event or a different local name throws. Namespaces are
+     * Accepts any event object; a non-start event or a different local name (case aside) throws. Namespaces are
      * ignored.
      */
     public static void requireStartTag(Object obj, String tagName) throws XMLStreamException {
@@ -54,7 +54,7 @@ public class XmlParseHelper {
         StartElement start = (StartElement) obj;
 
         String name = start.getName().getLocalPart();
-        if (!name.equals(tagName)) {
+        if (!name.equalsIgnoreCase(tagName)) {
             throw new XMLStreamException("Require StartElement tag [" + tagName + "], but found [" + name + "]");
         }
     }
@@ -66,7 +66,7 @@ public class XmlParseHelper {
         EndElement end = (EndElement) obj;
 
         String name = end.getName().getLocalPart();
-        if (!name.equals(tagName)) {
+        if (!name.equalsIgnoreCase(tagName)) {
             throw new XMLStreamException("Require EndElement tag [" + tagName + "], but found [" + name + "]");
         }
     }
