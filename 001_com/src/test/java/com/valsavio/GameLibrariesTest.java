@@ -11,6 +11,10 @@ import android.os.Environment;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.google.common.eventbus.Subscribe;
@@ -38,6 +42,7 @@ import com.valsavio.resources.ResourceManagerImpl;
 import com.valsavio.resources.events.ResourcesLoadedEvent;
 import com.valsavio.resources.events.ShaderResourceLoadedEvent;
 import com.valsavio.resources.events.XMLResourceLoadedEvent;
+import com.valsavio.resources.loaders.BitmapFontLoader;
 import com.valsavio.threading.GLThread;
 import com.valsavio.videodecoder.VideoDecoder;
 import com.valsavio.videodecoder.VpxVideoDecoderImpl;
@@ -168,6 +173,27 @@ public class GameLibrariesTest {
 
         assertTrue(resources.deregisterPackage("game"));
         assertFalse(resources.isResourceRegistered("cfg") || resources.isResourceRegistered("font"));
+    }
+
+    @Test
+    public void bitmapFontParametersReachThePageTextures() throws Exception {
+        String glyph = " x=0 y=0 width=8 height=8 xoffset=0 yoffset=0 xadvance=8 page=0 chnl=0\n";
+        write("global/testgame/fonts/f.fnt", "info face=\"x\" size=12\n"
+                + "common lineHeight=16 base=12 scaleW=64 scaleH=64 pages=1 packed=0\npage id=0 file=\"f.png\"\n"
+                + "chars count=3\nchar id=32" + glyph + "char id=120" + glyph + "char id=77" + glyph);
+        write("global/testgame/fonts/f.png", "page");
+        BitmapFontLoader.BitmapFontParameter parameter = new BitmapFontLoader.BitmapFontParameter();
+        parameter.minFitler = Texture.TextureFilter.MipMapLinearLinear;
+        parameter.maxFilter = Texture.TextureFilter.Linear;
+        parameter.genMipMaps = true;
+        Array<AssetDescriptor> pages = new BitmapFontLoader(FileManager.getGlobalFileHandleResolver())
+                .getDependencies("testgame/fonts/f.fnt", FileManager.resolve("testgame/fonts/f.fnt"), parameter);
+        assertEquals(1, pages.size);
+        assertTrue(pages.get(0).fileName, pages.get(0).fileName.endsWith("testgame/fonts/f.png"));
+        TextureParameter texture = (TextureParameter) pages.get(0).params;
+        assertTrue(texture.genMipMaps);
+        assertEquals(Texture.TextureFilter.MipMapLinearLinear, texture.minFilter);
+        assertEquals(Texture.TextureFilter.Linear, texture.magFilter);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valsavio.android.raptor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.valsavio.TestServer;
@@ -9,6 +10,7 @@ import com.valsavio.android.raptor.login.ILoginContext;
 import com.valsavio.android.raptor.login.LoginContext;
 
 import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +73,11 @@ public class RaptorClientTest {
         mListener.await("disconnected");
         connect(closed);
         assertTrue(mListener.await("connectionFailed").contains(String.valueOf(closed)));
+
+        // a removed listener hears nothing more
+        mClient.removeListener(mListener);
+        connect(closed);
+        assertNull(mListener.events.poll(1, TimeUnit.SECONDS));
     }
 
     @Test
