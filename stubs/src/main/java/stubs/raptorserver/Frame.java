@@ -55,11 +55,7 @@ final class Frame {
 
     /** The payload's text up to its NUL. */
     String text() {
-        int end = 0;
-        while (end < payload.length && payload[end] != 0) {
-            end++;
-        }
-        return new String(payload, 0, end, StandardCharsets.UTF_8);
+        return text(ByteBuffer.wrap(payload), payload.length);
     }
 
     Frame reply(int replyType, byte[] replyPayload) {

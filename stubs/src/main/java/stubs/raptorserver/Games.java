@@ -41,14 +41,13 @@ final class Games {
     Frame answer(Frame request) {
         String key = request.moduleId + "." + request.clientId;
         if (request.moduleId == 7) {
-            Blackjack table = (Blackjack) table(key, new Blackjack());
-            return table.answer(request);
+            return ((Blackjack) table(key, 7)).answer(request);
         }
         if (request.moduleId == 2 || request.moduleId == 93) {
-            return ((Roulette) table(key, new Roulette())).answer(request);
+            return ((Roulette) table(key, 2)).answer(request);
         }
         if (MULTI_HAND_BLACKJACK.contains(request.moduleId)) {
-            return ((MultiHand) table(key, new MultiHand())).answer(request);
+            return ((MultiHand) table(key, 67)).answer(request);
         }
         if (request.type == 7) {
             Matcher verb = VERB.matcher(request.text());
@@ -63,11 +62,14 @@ final class Games {
         return request.reply(request.type, request.payload);
     }
 
-    private Object table(String key, Object fresh) {
-        if (!mTables.containsKey(key)) {
-            mTables.put(key, fresh);
+    /** The table of a module, made on its first request: kind 7 blackjack, 2 roulette, 67 multi-hand. */
+    private Object table(String key, int kind) {
+        Object table = mTables.get(key);
+        if (table == null) {
+            table = kind == 7 ? new Blackjack() : kind == 2 ? new Roulette() : new MultiHand();
+            mTables.put(key, table);
         }
-        return mTables.get(key);
+        return table;
     }
 
     private int balance() {

@@ -109,9 +109,7 @@ public class RaptorServer implements Closeable {
             OutputStream out = socket.getOutputStream();
             while (true) {
                 Frame request = Frame.read(in);
-                for (Frame reply : answer(session, request)) {
-                    reply.write(out);
-                }
+                answer(session, request).write(out);
             }
         } catch (IOException e) {
             // the client went away
@@ -120,32 +118,25 @@ public class RaptorServer implements Closeable {
         }
     }
 
-    /** The frames that answer one request. */
-    List<Frame> answer(Session session, Frame request) {
-        List<Frame> replies = new ArrayList<Frame>();
+    /** The frame that answers one request. */
+    Frame answer(Session session, Frame request) {
         switch (request.moduleId) {
             case LOGIN:
-                replies.add(login(session, request));
-                break;
+                return login(session, request);
             case PLAYER_INFORMATION:
-                replies.add(playerInformation(session, request));
-                break;
+                return playerInformation(session, request);
             case THERMOMETER:
-                replies.add(thermometer(request));
-                break;
+                return thermometer(request);
             default:
-                replies.add(session.games != null && session.games.serves(request)
-                        ? session.games.answer(request) : request.notAvailable());
+                return session.games != null && session.games.serves(request)
+                        ? session.games.answer(request) : request.notAvailable();
         }
-        return replies;
     }
 
     /** One player's connection. */
     static final class Session {
         String loginName;
-        int userType;
         int sessionId;
-        int userId;
         String guid;
         String token;
         Games games;
@@ -157,7 +148,7 @@ public class RaptorServer implements Closeable {
             case 0x0831: { // GenericAuthentication: the token names the account
                 Matcher token = Pattern.compile("<Token>(.*)</Token>").matcher(request.text());
                 String name = token.find() ? mSettings.getProperty("token." + token.group(1)) : null;
-                if (name == null || !startSession(session, name, 0)) {
+                if (name == null || !startSession(session, name)) {
                     return request.error(LOGIN_INCORRECT);
                 }
                 Payload p = Payload.create().text("<LogRsp Result=\"0\" LName=\"" + name + "\"/>", 256);
@@ -167,7 +158,7 @@ public class RaptorServer implements Closeable {
                 int userType = b.getInt();
                 String name = Frame.utf16(b, 512);
                 String password = Frame.utf16(b, 512);
-                if (!checkPassword(name, password) || !startSession(session, name, userType)) {
+                if (!checkPassword(name, password) || !startSession(session, name)) {
                     return request.error(LOGIN_INCORRECT);
                 }
                 Payload p = Payload.create().i32(balance(name)).i32(session.sessionId).i32(userType)
@@ -178,7 +169,7 @@ public class RaptorServer implements Closeable {
                 String name = "guest" + mSessions.incrementAndGet();
                 String password = UUID.randomUUID().toString().substring(0, 8);
                 mSettings.setProperty("account." + name, password + ":" + mSettings.getProperty("practiceBalance", "100000"));
-                startSession(session, name, 1);
+                startSession(session, name);
                 Payload p = Payload.create().text(name, 21).text(password, 21).i32(0).i32(1)
                         .i32(balance(name)).i32(session.sessionId).i32(0).text(session.guid, 37);
                 return request.reply(0x082a, sessionToken(p, session).tag(0x98, 4).i32(0).bytes());
@@ -186,7 +177,7 @@ public class RaptorServer implements Closeable {
             case 0x0820: { // EnhancedLogin
                 String name = Frame.text(b, 21);
                 String password = Frame.text(b, 21);
-                if (!checkPassword(name, password) || !startSession(session, name, 0)) {
+                if (!checkPassword(name, password) || !startSession(session, name)) {
                     return request.error(LOGIN_INCORRECT);
                 }
                 Payload p = Payload.create().i8(1).i32(balance(name)).i8(0).i32(session.sessionId)
@@ -258,14 +249,12 @@ public class RaptorServer implements Closeable {
         return account != null && account.substring(0, account.lastIndexOf(':')).equals(password);
     }
 
-    private boolean startSession(Session session, String name, int userType) {
+    private boolean startSession(Session session, String name) {
         if (mSettings.getProperty("account." + name) == null) {
             return false;
         }
         session.loginName = name;
-        session.userType = userType;
         session.sessionId = mSessions.incrementAndGet();
-        session.userId = session.sessionId;
         session.guid = UUID.randomUUID().toString();
         session.token = UUID.randomUUID().toString();
         session.games = new Games(this, name);
@@ -273,7 +262,7 @@ public class RaptorServer implements Closeable {
     }
 
     private Payload sessionToken(Payload payload, Session session) {
-        return payload.tag(0x7F, 41).i32(session.userId).text(session.token, 37);
+        return payload.tag(0x7F, 41).i32(session.sessionId).text(session.token, 37);
     }
 
     synchronized int balance(String name) {
