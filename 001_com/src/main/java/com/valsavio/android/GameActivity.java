@@ -25,6 +25,7 @@ import com.valsavio.nativecomms.ConnectionDetails;
 import com.valsavio.nativecomms.GameDetails;
 import com.valsavio.nativecomms.IBackButtonHandler;
 import com.valsavio.nativecomms.NativeAction;
+import com.valsavio.nativecomms.NativeMessage;
 import com.valsavio.nativecomms.PlayerDetails;
 import com.valsavio.raptor.Raptor;
 
@@ -90,6 +91,7 @@ public class GameActivity extends AndroidApplication implements IBackButtonHandl
 		}
 
 		mNativeAction.dispose();
+		NativeMessage.dispose();
 		mAirLobbyBridge.dispose();
 
 		mCasinoAction.dispose();
@@ -130,13 +132,16 @@ public class GameActivity extends AndroidApplication implements IBackButtonHandl
 	@Override
 	public void onBackPressed() {
 		// override back button behaviour
-		mNativeAction.getAirLobby().returnFromGame();
+		if (mBackEnabled) {
+			mNativeAction.getAirLobby().returnFromGame();
+		}
 	}
 
 	private void configureEngine() {
 		CasinoAction action = mCasinoAction;
 		mAirLobbyBridge = new AirLobbyBridge(this);
 		mNativeAction = new NativeAction(mCasinoAction, mAirLobbyBridge);
+		NativeMessage.setNativeAction(mNativeAction);
 
 		AndroidDialogView dialogView = new AndroidDialogView(this);
 		mDialogResolverService = new DialogResolverServiceImpl();

@@ -25,6 +25,7 @@ import com.valsavio.filemanager.FileManager;
 import com.valsavio.filemanager.XMLRegistry;
 import com.valsavio.games.testgame.TestGame;
 import com.valsavio.nativecomms.AirLobby;
+import com.valsavio.nativecomms.NativeMessage;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,6 +96,7 @@ public class GameActivityTest {
         TestGame game = (TestGame) activity.getCasinoGame();
         assertSame(activity, game.backButtonHandler);
         assertEquals("testgame", game.nativeAction.getCasinoAction().getGameDetails().getGameId());
+        assertSame(game.nativeAction.getAirLobby(), NativeMessage.getAirLobby());
         game.raptor.start();
         game.await("loginSuccess");
         game.raptor.sendPacket(10001, 1, "<Pkt><Id verb=\"Spin\"/><Request/></Pkt>");
@@ -132,7 +134,13 @@ public class GameActivityTest {
     @Test
     public void backAndTheLobbyNavigation() throws Exception {
         GameActivity activity = launch("PASSWORD_PLACEHOLDER", "en").get();
-        AirLobby lobby = ((TestGame) activity.getCasinoGame()).nativeAction.getAirLobby();
+        TestGame game = (TestGame) activity.getCasinoGame();
+        AirLobby lobby = game.nativeAction.getAirLobby();
+        // while the game disables back, back stays in the game
+        game.backButtonHandler.disable();
+        activity.onBackPressed();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        game.backButtonHandler.enable();
         activity.onBackPressed();
         Intent back = shadowOf(activity).getNextStartedActivity();
         assertEquals(APP_ENTRY, back.getComponent().getClassName());
@@ -182,6 +190,7 @@ public class GameActivityTest {
         AirLobby lobby = ((TestGame) controller.get().getCasinoGame()).nativeAction.getAirLobby();
         controller.destroy();
         assertNull(FileManager.getGlobalFileHandleResolver());
+        assertNull(NativeMessage.getNativeAction());
         new DialogResolverServiceImpl().showDialog("After", "destroy");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowDialog.getShownDialogs().size());
