@@ -320,22 +320,26 @@ public class GameLibrariesTest {
             }
         });
         Profiler.setEnabled(true);
-        Profiler.flush();
-        Profiler.sequence = 0;
-        // the tree starts at sequence 1
-        Profiler.start("session");
-        Profiler.start("outer");
-        Profiler.start("inner");
-        Profiler.stop("inner");
-        Profiler.stop("outer");
-        Profiler.stop("session");
-        PostProfiler post = new PostProfiler();
-        post.createProfilesFromStopWatches(Profiler.getStopWatches());
-        assertEquals(3, post.getProfiles().size());
-        post.printTree();
-        // the profiles started after the first, the inner one indented below the outer one
-        int tree = lines.indexOf("POST PROFILE:");
-        assertTrue(lines.toString(), lines.get(tree + 1).startsWith("|-outer ") && lines.get(tree + 2).startsWith("|----inner "));
+        // a second session after a flush prints its whole tree too
+        for (int session = 0; session < 2; session++) {
+            Profiler.flush();
+            lines.clear();
+            Profiler.start("loadLevel");
+            Profiler.start("parseXml");
+            Profiler.stop("parseXml");
+            Profiler.start("buildReels");
+            Profiler.start("shuffle");
+            Profiler.stop("shuffle");
+            Profiler.stop("buildReels");
+            Profiler.stop("loadLevel");
+            PostProfiler post = new PostProfiler();
+            post.createProfilesFromStopWatches(Profiler.getStopWatches());
+            post.printTree();
+            // each start with its time, then the stops not printed right after their start
+            String tree = lines.subList(lines.indexOf("POST PROFILE:") + 1, lines.size()).toString();
+            assertEquals("[|-loadLevel, |----parseXml, |----buildReels, |-------shuffle, |----buildReels, |-loadLevel]",
+                    tree.replaceAll(" [0-9.]+", ""));
+        }
     }
 
     @Test

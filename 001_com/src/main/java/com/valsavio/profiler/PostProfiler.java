@@ -105,12 +105,14 @@ public class PostProfiler {
         Profile currentProfile = null;
         Log.d("POST PROFILE:");
 
-        // Sequence numbers run from 1 to size + 1, so profiles whose sequence numbers go past that
-        // are never printed.
-        for (int i = 0; i <= mProfileTree.size(); i++) {
-
-            // Don't print out "0"
-            int sequence = i + 1;
+        // Walk the sequence numbers from the first start to the last stop
+        long first = Long.MAX_VALUE;
+        long last = -1;
+        for (Profile profile : mProfileTree) {
+            first = Math.min(first, profile.start);
+            last = Math.max(last, profile.stop);
+        }
+        for (long sequence = first; sequence <= last; sequence++) {
 
             // STOP elements
             for (Profile profile : treeStack) {
