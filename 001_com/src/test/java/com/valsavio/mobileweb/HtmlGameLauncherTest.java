@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.common.io.CharStreams;
 import com.valsavio.AndroidCasinoApplication;
 import com.valsavio.TestFiles;
 import com.valsavio.TestServer;
@@ -23,11 +25,14 @@ import com.valsavio.android.raptor.game.PacketFormat;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaResourceApi;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
@@ -155,6 +160,17 @@ public class HtmlGameLauncherTest {
         assertTrue(lastUrl(activity).startsWith("javascript:try{mgs.mobile.casino.v.soundEngine.stop();}"));
         controller.stop().destroy();
         assertNotSame(game, mClient.registerGame(id, PacketFormat.XML));
+    }
+
+    @Test
+    public void mobileWebServicesJsonReachesThePageAsWritten() throws Exception {
+        String json = "{\"currency\":\"HUF\",\"display\":\"#,###.## Ft\",\"rtp\":\"96.5%\"}";
+        write("www/cordova/mobilewebservices/config.json", json);
+        logIn();
+        CordovaResourceApi resources = webView(launch("legacy").get().getWindow().getDecorView()).getResourceApi();
+        Uri data = resources.remapUri(Uri.parse("http://MobileWebServices/config.json"));
+        assertEquals(json, CharStreams.toString(new InputStreamReader(resources.openForRead(data, true).inputStream,
+                StandardCharsets.UTF_8)));
     }
 
     @Test

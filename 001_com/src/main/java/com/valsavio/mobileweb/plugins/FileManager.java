@@ -90,9 +90,9 @@ public class FileManager extends CordovaPlugin {
 
         try {
             final String json = file.readUtf8();
-            
-            // The JSON is appended as-is, without percent-encoding.
-            dataUri = "data:application/json;charset=UTF8,"+json;
+
+            // Percent-encoded, so '#' and '%' in the JSON reach the page unchanged
+            dataUri = "data:application/json;charset=UTF8,"+Uri.encode(json);
         } catch (final IOException e) {
             LOG.error("Error reading " + file, e);
         }
