@@ -143,7 +143,11 @@ public class LaunchActivity extends LoggingActivity implements IRaptorListener {
 	@Override
 	public void onConnected() {
 		showStatus("Logging in");
-		getRaptorClient().login(CasinoAction.parseBundle(mExtras).getLoginContext());
+		try {
+			getRaptorClient().login(CasinoAction.parseBundle(mExtras).getLoginContext());
+		} catch (IllegalArgumentException e) {
+			showStatus("Login failed: " + e.getMessage());
+		}
 	}
 
 	@Override

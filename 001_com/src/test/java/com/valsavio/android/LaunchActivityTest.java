@@ -1,6 +1,7 @@
 package com.valsavio.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,16 +74,24 @@ public class LaunchActivityTest {
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** Saves the server's address, and each further key and value given, then picks Jurassic Park. */
+    private static LaunchActivity pick(RaptorServer server, String... settingsToSave) {
+        Context context = RuntimeEnvironment.getApplication();
+        SettingsManager settings = new SettingsManager(context);
+        settings.setSetting("serverAddress", "127.0.0.1");
+        settings.setSetting("serverPort", String.valueOf(server.getPort()));
+        for (int i = 0; i < settingsToSave.length; i += 2) {
+            settings.setSetting(settingsToSave[i], settingsToSave[i + 1]);
+        }
+        LaunchActivity activity = Robolectric.setupActivity(LaunchActivity.class);
+        button(activity.findViewById(android.R.id.content), "Jurassic Park").performClick();
+        return activity;
+    }
+
     @Test
     public void pickingAGameLogsInOnTheSavedServerAndStartsTheGame() throws Exception {
         try (RaptorServer server = TestServer.start()) {
-            Context context = RuntimeEnvironment.getApplication();
-            SettingsManager settings = new SettingsManager(context);
-            settings.setSetting("serverAddress", "127.0.0.1");
-            settings.setSetting("serverPort", String.valueOf(server.getPort()));
-            LaunchActivity activity = Robolectric.setupActivity(LaunchActivity.class);
-            button(activity.findViewById(android.R.id.content), "Jurassic Park").performClick();
-
+            LaunchActivity activity = pick(server);
             Intent started = null;
             for (int i = 0; i < 200 && started == null; i++) {
                 Thread.sleep(50);
@@ -94,6 +103,21 @@ public class LaunchActivityTest {
             assertEquals("10305", started.getStringExtra("moduleId"));
             assertEquals(String.valueOf(server.getPort()), started.getStringExtra("serverPort"));
             assertTrue(((AndroidCasinoApplication) activity.getApplication()).getRaptorClient().isLoggedIn());
+        }
+    }
+
+    @Test
+    public void aLoginContextTheClientRefusesShowsItsMessage() throws Exception {
+        try (RaptorServer server = TestServer.start()) {
+            LaunchActivity activity = pick(server, "username", "", "password", "");
+            String status = "";
+            for (int i = 0; i < 200 && !status.startsWith("Login failed"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                status = texts(activity.findViewById(android.R.id.content)).get(0);
+            }
+            assertEquals("Login failed: The username cannot be empty", status);
+            assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
 
