@@ -561,7 +561,8 @@ final class Games {
                         .i32(game == activeGame ? activeHand : 0);
                 bets += antes[game] + sideBets[game];
             }
-            p.i32(balance()).i32(roundWinnings).i32(bets).i32(numGames).i32(activeGame).i32(state);
+            // the client counts the dealer's slot in the round's game count
+            p.i32(balance()).i32(roundWinnings).i32(bets).i32(numGames + 1).i32(activeGame).i32(state);
             return p.i32(state).i32(0).bytes();
         }
     }

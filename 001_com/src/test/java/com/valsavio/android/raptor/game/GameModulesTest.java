@@ -140,6 +140,8 @@ public class GameModulesTest {
         String deal = play(game, "MHBlackJack_VERB_Deal",
                 "<Request><Wager numGames=\"2\" ante=\"100,200\" sideBet=\"0,0\" gameID=\"1,2\"/></Request>");
         assertTrue(deal, deal.contains("verb=\"MHBlackJack_VERB_Deal\""));
+        // the dealer's game and both player games
+        assertEquals(deal, 3, deal.split("<Game ", -1).length - 1);
         for (String verb : new String[] {"Insurance", "NoInsurance", "Hit", "Stay", "Double", "Split", "Surrender", "Refresh"}) {
             IGameResponse response = next(game, "MHBlackJack_VERB_" + verb);
             assertTrue(verb + ": " + response, response instanceof IMultiHandBlackjackGameResponse
