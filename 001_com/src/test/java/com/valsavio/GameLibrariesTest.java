@@ -41,6 +41,7 @@ import com.valsavio.profiler.Profiler;
 import com.valsavio.resources.ResourceManagerImpl;
 import com.valsavio.resources.events.ResourcesLoadedEvent;
 import com.valsavio.resources.events.ShaderResourceLoadedEvent;
+import com.valsavio.resources.events.SoundResourceLoadedEvent;
 import com.valsavio.resources.events.XMLResourceLoadedEvent;
 import com.valsavio.resources.loaders.BitmapFontLoader;
 import com.valsavio.threading.GLThread;
@@ -130,6 +131,22 @@ public class GameLibrariesTest {
         public void on(ShaderResourceLoadedEvent event) {
             mEvents.add("shader");
         }
+
+        @Subscribe
+        public void on(SoundResourceLoadedEvent event) {
+            mEvents.add("sound");
+        }
+    }
+
+    /** A resource manager from a new injector, its events reaching the Listener. */
+    private ResourceManagerImpl resources() {
+        Injector injector = Guice.createInjector();
+        EventBus bus = injector.getInstance(EventBus.class);
+        bus.setExecutor(Executors.newSingleThreadExecutor());
+        bus.register(new Listener());
+        ResourceManagerImpl resources = injector.getInstance(ResourceManagerImpl.class);
+        resources.init(FileManager.getGlobalFileHandleResolver(), 0);
+        return resources;
     }
 
     @Test
@@ -143,12 +160,7 @@ public class GameLibrariesTest {
         write("global/testgame/s.glsl", "void main() {}");
         write("global/testgame/fonts/f.xml", "<font/>");
 
-        Injector injector = Guice.createInjector();
-        EventBus bus = injector.getInstance(EventBus.class);
-        bus.setExecutor(Executors.newSingleThreadExecutor());
-        bus.register(new Listener());
-        ResourceManagerImpl resources = injector.getInstance(ResourceManagerImpl.class);
-        resources.init(FileManager.getGlobalFileHandleResolver(), 0);
+        ResourceManagerImpl resources = resources();
 
         assertEquals("game", resources.registerResourcePackage("testgame/pkg.xml"));
         assertTrue(resources.isResourceRegistered("cfg") && resources.isResourceRegistered("shader"));
@@ -173,6 +185,25 @@ public class GameLibrariesTest {
 
         assertTrue(resources.deregisterPackage("game"));
         assertFalse(resources.isResourceRegistered("cfg") || resources.isResourceRegistered("font"));
+    }
+
+    @Test
+    public void updateReportsDoneOnlyOnceTheSoundIsPostLoaded() throws Exception {
+        write("global/testgame/sounds/s.ogg", "sound");
+        ResourceManagerImpl resources = resources();
+        resources.registerResource("sound", "Sound", "s.ogg", "testgame/sounds/s.xml", "game", "m1");
+
+        for (int load = 0; load < 20; load++) {
+            assertTrue(resources.loadResource("sound"));
+            while (!resources.update()) {
+                Thread.sleep(1);
+            }
+            assertTrue("load " + load, resources.isResourceLoaded("sound"));
+            assertNotNull(resources.getResourceElement("sound"));
+            assertEquals("resources", next());
+            assertEquals("sound", next());
+            assertTrue(resources.unloadResource("sound"));
+        }
     }
 
     @Test

@@ -73,10 +73,8 @@ public class ResourceManagerImpl implements ResourceManager{
 				dispatchLoadedEvents();
 
 			}
-			// The loader is polled a second time here, after the completion branch may already
-			// have run, so the return value comes from this later poll and not from the one that
-			// triggered post-load.
-			return mResourceLoader.update()  ;
+			// Done only once the batch went through post-load and its loaded events.
+			return !assetsLoading;
 		}
 		else{
 			return true;
