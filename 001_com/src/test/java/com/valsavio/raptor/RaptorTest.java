@@ -50,7 +50,8 @@ public class RaptorTest {
         extras.putString(CasinoAction.PASSWORD, password);
         extras.putString(CasinoAction.HARDWARE_ID, "00");
         Raptor raptor = new Raptor(mClient, CasinoAction.parseBundle(extras));
-        raptor.addListener(mListener);
+        // As GameActivity does: the game holds the service, which the client only keeps weakly.
+        mListener.setRaptorService(raptor);
         return raptor;
     }
 
