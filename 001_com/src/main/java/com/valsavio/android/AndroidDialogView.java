@@ -78,8 +78,13 @@ public class AndroidDialogView implements DialogView {
   @Override
   public void hide() {
     if (mActive) {
-      // If hide runs before the posted runnable, mCustomDialog is still null or an older dialog.
-      mCustomDialog.dismiss();
+      // Posted after the show runnable, so the dialog it closes is the one shown last.
+      uiThread.post(new Runnable() {
+        @Override
+        public void run() {
+          mCustomDialog.dismiss();
+        }
+      });
       mActive = false;
     }
   }

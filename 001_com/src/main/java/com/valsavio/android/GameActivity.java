@@ -104,10 +104,12 @@ public class GameActivity extends AndroidApplication implements IBackButtonHandl
 		XMLRegistry.dispose();
 		FileManager.dispose();
 
-		// detach the game view from its parent
-		View view = graphics.getView();
-		ViewGroup parent = (ViewGroup) view.getParent();
-		parent.removeView(view);
+		// detach the game view from its parent; a game that failed to load has none
+		if (graphics != null) {
+			View view = graphics.getView();
+			ViewGroup parent = (ViewGroup) view.getParent();
+			parent.removeView(view);
+		}
 
 		// reset the static Gdx backend references
 		Gdx.app = null;
@@ -217,7 +219,7 @@ public class GameActivity extends AndroidApplication implements IBackButtonHandl
 
 		File codePath = resolveGameClassPath(mCasinoAction, casClassPath);
 
-		mGamesCore = loadGame(gameEntryClass, codePath);
+		mGamesCore = codePath == null ? null : loadGame(gameEntryClass, codePath);
 		if (mGamesCore != null) {
 			mGamesCore.setBackButtonHandler(this);
 			IRaptorProvider raptor = (IRaptorProvider) getApplication();
@@ -235,13 +237,15 @@ public class GameActivity extends AndroidApplication implements IBackButtonHandl
 			AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
 			cfg.useGL20 = true;
 			initialize(mGamesCore, cfg);
+		} else {
+			mNativeAction.getAirLobby().returnFromGameWithError("Error launching game. Please try again.");
 		}
 	}
 
 	/**
 	 * Try to resolve the game class path. First uses casino folder from SD
 	 * card, if none exists then tries application assets. If class don't exist
-	 * in both locations, return null
+	 * in both locations, return null; launchGame then returns to the lobby
 	 * 
 	 * @param action
 	 * @param casClassPath

@@ -7,7 +7,7 @@ public class StringUtil {
 		if (index == -1) {
 			return "";
 		}
-		return value.substring(pattern.length() + index);
+		return value.substring(0, index);
 	}
 
 }

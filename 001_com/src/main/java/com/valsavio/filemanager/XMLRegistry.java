@@ -29,7 +29,10 @@ public class XMLRegistry {
 	}
 	
 	public static void dispose() { 
-		mFileRegistry.dipose();
+		// a game that failed to load never ran init, and its activity still disposes
+		if (mFileRegistry != null) {
+			mFileRegistry.dipose();
+		}
 		mFileRegistry = null;
 	}
 }

@@ -52,8 +52,8 @@ public class CordovaAirLobby implements IAirLobby {
     public void returnFromGameWithError(String errorMessage) {
         String params = "returnFromGame=true";
         if (!Strings.isNullOrEmpty(errorMessage)) {
-            // Appended only when non-empty; otherwise only the plain return flag is sent.
-            params += "&errorMessage=" + errorMessage;
+            // Appended, encoded, only when non-empty; otherwise only the plain return flag is sent.
+            params += "&errorMessage=" + Uri.encode(errorMessage);
         }
 
         returnToAirLobby(params);
@@ -62,12 +62,12 @@ public class CordovaAirLobby implements IAirLobby {
     public void returnFromGameWithError(Object errorCode, Object errorCategory) {
         String params = "returnFromGame=true";
 
-        // Each value is added only when non-null, using its toString.
+        // Each value is added only when non-null, using its toString, encoded.
         if (errorCode != null) {
-            params += "&errorCode=" + errorCode;
+            params += "&errorCode=" + Uri.encode(errorCode.toString());
         }
         if (errorCategory != null) {
-            params += "&errorCategory=" + errorCategory;
+            params += "&errorCategory=" + Uri.encode(errorCategory.toString());
         }
 
         returnToAirLobby(params);

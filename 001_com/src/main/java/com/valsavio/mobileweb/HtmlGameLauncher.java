@@ -120,7 +120,7 @@ public class HtmlGameLauncher extends CordovaActivity implements IHtmlGameContex
             // Waits with no timeout for the page URI; an exception from the task arrives wrapped
             // and is caught below.
             final String startUrl = generateIndexPageTask.get();
-            // Called only on success; on an exception the executor is never shut down.
+            // On an exception the catch below shuts the executor down.
             executor.shutdown();
 
             setRuntimeLogLevel();
@@ -131,6 +131,7 @@ public class HtmlGameLauncher extends CordovaActivity implements IHtmlGameContex
 
         } catch (Exception e) {
             LOGGER.error("Error launching game.", e);
+            executor.shutdown();
             airLobby.returnFromGameWithError("Error launching game. Please try again.");
         }
     }
@@ -164,8 +165,11 @@ public class HtmlGameLauncher extends CordovaActivity implements IHtmlGameContex
     @Override
     public void onPause() {
         LOGGER.debug("pausing and stopping soundEngine.");
-        // Wrapped in try/catch in the page so a missing soundEngine only logs to the console.
-        sendJavascriptToBrowser("mgs.mobile.casino.v.soundEngine.stop();");
+        // Wrapped in try/catch in the page so a missing soundEngine only logs to the console. A
+        // launch that ended before init has no web view to stop.
+        if (appView != null) {
+            sendJavascriptToBrowser("mgs.mobile.casino.v.soundEngine.stop();");
+        }
         super.onPause();
     }
 

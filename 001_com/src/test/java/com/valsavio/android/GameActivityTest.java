@@ -21,6 +21,8 @@ import com.valsavio.android.raptor.IRaptorClient;
 import com.valsavio.android.raptor.RecordingRaptorListener;
 import com.valsavio.dialog.DialogButton;
 import com.valsavio.dialog.DialogResolverServiceImpl;
+import com.valsavio.dialog.dialogs.CustomDialog;
+import com.valsavio.dialog.dialogs.theme.DialogTheme;
 import com.valsavio.filemanager.FileManager;
 import com.valsavio.filemanager.XMLRegistry;
 import com.valsavio.games.testgame.TestGame;
@@ -104,6 +106,17 @@ public class GameActivityTest {
     }
 
     @Test
+    public void aGameThatCannotLoadReturnsToTheLobbyWithAnError() throws Exception {
+        Intent intent = GameRun.intent("PASSWORD_PLACEHOLDER", "en").putExtra("entryPoint", "com.valsavio.games.Missing");
+        // an activity that finishes in onCreate goes straight on to onDestroy
+        mController = Robolectric.buildActivity(GameActivity.class, intent).create();
+        assertTrue(mController.get().isFinishing());
+        Intent back = shadowOf(mController.get()).getNextStartedActivity();
+        assertEquals("returnFromGame=true&error=Error+launching+game.+Please+try+again.", back.getData().getEncodedQuery());
+        mController.destroy();
+    }
+
+    @Test
     public void aWrongPasswordFailsTheLogin() throws Exception {
         TestGame game = (TestGame) launch("wrong", "en").get().getCasinoGame();
         game.raptor.start();
@@ -182,6 +195,23 @@ public class GameActivityTest {
         LaunchActivityTest.button(content, "OK").performClick();
         assertEquals(1, clicks.get());
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void aDialogClosedBeforeItShowsStaysClosedAndADialogShowsAgain() throws Exception {
+        GameActivity activity = launch("PASSWORD_PLACEHOLDER", "en").get();
+        DialogResolverServiceImpl dialogs = new DialogResolverServiceImpl();
+        dialogs.showDialog("Title", "Message", new DialogButton("OK", null, true));
+        dialogs.closeDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        CustomDialog dialog = new CustomDialog(activity, new DialogTheme());
+        dialog.addButton("OK", true);
+        dialog.show();
+        dialog.hide();
+        dialog.show();
+        assertTrue(dialog.isShowing());
     }
 
     @Test

@@ -135,7 +135,8 @@ public class HtmlGameLauncherTest {
 
     @Test
     public void withoutALoginTheLobbyGetsTheError() {
-        HtmlGameLauncher activity = launch("legacy").get();
+        // the lobby's clear-top start pauses this activity, which has no web view
+        HtmlGameLauncher activity = launch("legacy").pause().get();
         Intent lobby = shadowOf(activity).getNextStartedActivity();
         assertEquals(APP_ENTRY, lobby.getComponent().getClassName());
         assertTrue(lobby.getDataString(), lobby.getData().getQuery().contains("errorMessage=Not logged in"));

@@ -36,7 +36,7 @@ public class AndroidVFileProviderFactory implements IAndroidVFileProviderFactory
 	}
 
 	@Override
-	public IVFileProvider getAssetsDir(String basePath) {
+	public synchronized IVFileProvider getAssetsDir(String basePath) {
 		final String normalizedPath = "/android_asset/" + basePath;
 		AssetFileProvider fileProvider = new AssetFileProvider(mContext.getAssets(), basePath);
 		// putIfAbsent makes only the first caller's provider win and be initialized. A losing
@@ -47,9 +47,8 @@ public class AndroidVFileProviderFactory implements IAndroidVFileProviderFactory
 		return mProviders.get(normalizedPath);
 	}
 
-	private IWritableVFileProvider addPhysicalFileProvider(final File baseDir, final String rootPath, final String altRootPath) {
-		// Keys are lower-cased, so paths differing only in case map to the same provider.
-		final String normalizedPath = baseDir.getAbsolutePath().toLowerCase();
+	private synchronized IWritableVFileProvider addPhysicalFileProvider(final File baseDir, final String rootPath, final String altRootPath) {
+		final String normalizedPath = baseDir.getAbsolutePath();
 		PhysicalFileProvider fileProvider = new PhysicalFileProvider(baseDir, rootPath, altRootPath);
 		if (mProviders.putIfAbsent(normalizedPath, fileProvider) == null) {
 			fileProvider.init();

@@ -1,6 +1,5 @@
 package com.valsavio.android.vfs;
 
-import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
 import java.io.IOException;
@@ -45,8 +44,9 @@ public class AssetFileProvider extends VFileProvider {
 		IVFile file;
 		try {
 			String path = VPaths.combine(mBasePath, casinoPath);
-			AssetFileDescriptor fileDescriptor = mAssetManager.openFd(path);
-			file = new AssetVFile(this, fileDescriptor, casinoPath, path);
+			// The descriptor only shows that the asset is there; each read opens the asset anew.
+			mAssetManager.openFd(path).close();
+			file = new AssetVFile(this, mAssetManager, casinoPath, path);
 		} catch (IOException e) {
 			file = MissingFile.create(casinoPath);
 		}

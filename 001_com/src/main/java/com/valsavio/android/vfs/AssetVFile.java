@@ -1,30 +1,30 @@
 package com.valsavio.android.vfs;
 
-import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Asset file with a fixed descriptor. exists is always true because construction only follows a
+ * Asset file read through the asset manager. exists is always true because construction only follows a
  * successful openFd.
  */
 public class AssetVFile extends OkioVFile {
 
-	private final AssetFileDescriptor mFileDescriptor;
+	private final AssetManager mAssetManager;
 	private final String mPath;
 	private final String mFullPath;
 
-	AssetVFile(AssetFileProvider provider, AssetFileDescriptor fileDescriptor, String casinoPath, String assetPath) {
+	AssetVFile(AssetFileProvider provider, AssetManager assetManager, String casinoPath, String assetPath) {
 		super(provider);
-		mFileDescriptor = fileDescriptor;
+		mAssetManager = assetManager;
 		mPath = casinoPath;
 		mFullPath = assetPath;
 	}
 
 	@Override
 	protected InputStream inputStream() throws IOException {
-		return mFileDescriptor.createInputStream();
+		return mAssetManager.open(mFullPath);
 	}
 
 	@Override

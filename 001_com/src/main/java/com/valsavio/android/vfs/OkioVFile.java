@@ -73,7 +73,12 @@ public abstract class OkioVFile implements IVFile {
 					mChecksum = providerChecksum;
 					result = mChecksum;
 				} else {
-					mChecksum = VFileUtil.calculateHash(source());
+					Source source = source();
+					try {
+						mChecksum = VFileUtil.calculateHash(source);
+					} finally {
+						source.close();
+					}
 					manifest.update(getPath(), mChecksum, getLastModified());
 					result = mChecksum;
 				}

@@ -29,9 +29,9 @@ public class PhysicalFileProvider extends VFileProvider implements IWritableVFil
 	@Override
 	public IVFile getFile(String fileName) {
 		PhysicalVFile physicalVFile = new PhysicalVFile(this, fileName);
-		// A path replacement is set only when a root is given, so private dirs keep the "/"→"/"
+		// A path replacement is set only when both roots are given, so private dirs keep the "/"→"/"
 		// default.
-		if (!Strings.isNullOrEmpty(mRootPath) || !Strings.isNullOrEmpty(mAltRootPath)) {
+		if (!Strings.isNullOrEmpty(mRootPath) && !Strings.isNullOrEmpty(mAltRootPath)) {
 			physicalVFile.setPathReplacement(mRootPath, mAltRootPath);
 		}
 		return physicalVFile;
@@ -50,8 +50,11 @@ public class PhysicalFileProvider extends VFileProvider implements IWritableVFil
 	@Override
 	protected void writeManifestFile(Source source) throws IOException {
 		BufferedSink manifestSink = Okio.buffer(Okio.sink(manifestFile));
-		manifestSink.writeAll(source);
-		manifestSink.close();
+		try {
+			manifestSink.writeAll(source);
+		} finally {
+			manifestSink.close();
+		}
 	}
 
 	@Override

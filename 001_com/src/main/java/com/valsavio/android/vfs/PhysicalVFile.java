@@ -83,7 +83,12 @@ public class PhysicalVFile extends OkioVFile implements IWritableVFile {
 
 	@Override
 	public void write(IVFile file) throws IOException {
-		this.write(file.read());
+		Source source = file.read();
+		try {
+			this.write(source);
+		} finally {
+			source.close();
+		}
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 import okio.Buffer;
+import okio.BufferedSource;
 import okio.Okio;
 import okio.Source;
 
@@ -28,7 +29,13 @@ public abstract class VFileProvider implements IVFileProvider, IManifestUpdateLi
 		try {
 			Source manifestFileSource = readManifestFile();
 			if (manifestFileSource != null) {
-				String json = Okio.buffer(manifestFileSource).readUtf8();
+				BufferedSource manifestSource = Okio.buffer(manifestFileSource);
+				String json;
+				try {
+					json = manifestSource.readUtf8();
+				} finally {
+					manifestSource.close();
+				}
 				VFileManifest loadedManifest = manifestGsonAdapter.fromJson(json);
 				manifest.load(loadedManifest);
 			}

@@ -56,9 +56,9 @@ public class StaxOutputUtil {
     public static void copyAllDescendants(final SMInputCursor requestCursor,
             final SMOutputContainer output)
             throws XMLStreamException {
-        final SMInputCursor childCursor = requestCursor.descendantElementCursor();
-        // The descendant cursor visits every nested element, and each one is copied as a single
-        // event, the start element only, not as a whole subtree.
+        final SMInputCursor childCursor = requestCursor.descendantMixedCursor();
+        // The mixed descendant cursor visits every nested event, start and end tags and text alike,
+        // and each one is copied as it comes, so the subtree keeps its shape.
         while ((childCursor.getNext()) != null)
         {
             copyEventFromCursor(childCursor, output);

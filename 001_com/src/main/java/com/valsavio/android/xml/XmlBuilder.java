@@ -104,10 +104,10 @@ public class XmlBuilder
 		element(cursor.getLocalName());
 		copyAttributes(cursor);		
 		
-        final SMInputCursor childCursor = cursor.descendantElementCursor();
+        final SMInputCursor childCursor = cursor.descendantMixedCursor();
         
-        // Each descendant is copied one event at a time, so only start elements reach the output
-        // and their text and end tags do not.
+        // Each descendant event is copied, start and end tags and text alike, so the children are
+        // closed again and only the copied element stays open.
         while ((childCursor.getNext()) != null)
         	streamWriter.copyEventFromReader(childCursor.getStreamReader(), false);
         

@@ -44,6 +44,11 @@ public class CustomDialog extends Dialog {
 	}
 
 	public void show() {
+		// A dialog shown before keeps its content: show it again as it was built.
+		if (mDialogLayout.getParent() != null) {
+			super.show();
+			return;
+		}
 		Point size = new Point();
 		getWindow().getWindowManager().getDefaultDisplay().getSize(size);
 		int screenWidth = Math.max(size.x, size.y);
@@ -83,8 +88,6 @@ public class CustomDialog extends Dialog {
 		// ArithmeticException.
 		resizeButtons(mButtons, dialogSize);
 
-		// Each call adds the same views again, so a second show tries to re-add child views that
-		// already have a parent.
 		mDialogLayout.addView(mButtonLayout);
 
 		// Only the second gradient color is used twice, so the window body is a flat fill while

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.valsavio.filemanager.FileManager;
 import com.valsavio.logging.Log;
 import com.valsavio.resources.elements.Resource;
@@ -92,8 +93,7 @@ public class ResourceLoaderImpl implements ResourceLoader {
             resource.setLoaded(true);
         }
         if (resource.getType().equalsIgnoreCase("XML")) {
-            // The stream stored here is never closed by this class; unloadResource only clears the
-            // reference.
+            // The stream stored here is closed by unloadResource.
             InputStream inputStream = FileManager.getFileStreamAtPath(resource.getDescriptorLocation());
             resource.setResource(inputStream);
             resource.setLoaded(true);
@@ -206,9 +206,14 @@ public class ResourceLoaderImpl implements ResourceLoader {
                 resource.getType().equalsIgnoreCase("XML") ||
                 resource.getType().equalsIgnoreCase("Shader") ||
                 resource.getType().equalsIgnoreCase("Particle")) {
-            // The return value is discarded; these types are only dereferenced below, never
-            // disposed.
-            resource.getResource();
+            // An XML stream is closed and a font generator disposed; the others are only
+            // dereferenced below.
+            Object loaded = resource.getResource();
+            if (loaded instanceof InputStream) {
+                StreamUtils.closeQuietly((InputStream) loaded);
+            } else if (loaded instanceof FreeTypeFontGenerator) {
+                ((FreeTypeFontGenerator) loaded).dispose();
+            }
             successful = true;
         }
         // The reference is cleared only on success. The loaded flag is left unchanged in every

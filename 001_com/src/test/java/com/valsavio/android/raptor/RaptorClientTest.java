@@ -1,6 +1,7 @@
 package com.valsavio.android.raptor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,6 +79,19 @@ public class RaptorClientTest {
         mClient.removeListener(mListener);
         connect(closed);
         assertNull(mListener.events.poll(1, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void theServerClosingTheConnectionDisconnects() throws Exception {
+        connect(mServer.getPort());
+        // once the thermometer's requests are answered and polling is paused, the client sends nothing
+        while (!mListener.await("thermometer").contains("jackpotValue")) {
+            // the hidden games list and the hotness come first
+        }
+        mClient.pause();
+        mServer.close();
+        mListener.await("disconnected");
+        assertFalse(mClient.isConnected());
     }
 
     @Test

@@ -52,7 +52,7 @@ public class EnhancedLoginRequest extends LoginRequest {
     }
 
     /**
-     * Hand-summed fixed part: 21*2 + 9 + 37 + 16 = 104 bytes, plus tag sizes. It must be kept in
+     * Hand-summed fixed part: 21*2 + 9 + 37 + 16 = 104 bytes, plus each tag's header and data. It must be kept in
      * step with buildPayload and the LoginConstants widths.
      */
     public int sizeOf() {
@@ -62,6 +62,8 @@ public class EnhancedLoginRequest extends LoginRequest {
         size += 37; // GUID
         size += 16; // IPv4
 
+        size += TagHeader.sizeOf() + TagClientInformationRequest.sizeOf();
+        size += TagHeader.sizeOf() + TagClientLanguageCodeRequest.sizeOf();
         size += TagHeader.sizeOf();
 
         size += TagClientLoginCredentials.sizeOf();

@@ -98,7 +98,13 @@ public class RaptorSocket implements IRaptorSocket {
         } catch (NoSuchAlgorithmException e) {
             onConnectionFailed("Error when attempting to create TLS socket : " + e.getMessage());
         } catch (IOException e) {
-            // try the next port, fail once all ports are exhausted
+            // release the failed socket, then try the next port, fail once all ports are exhausted
+            if (mSecureSocket != null) {
+                try {
+                    mSecureSocket.close();
+                } catch (IOException closeError) {
+                }
+            }
             mPortIndex++;
             if(mPortIndex < mPorts.length) {
                 connectOnRun();
@@ -142,6 +148,10 @@ public class RaptorSocket implements IRaptorSocket {
         mWriter = new SocketWriter();
         mReader = new SocketReader();
 
+        // a pool that connected nothing is shut down here
+        if (mScheduledExecutorService != null) {
+            mScheduledExecutorService.shutdown();
+        }
         mScheduledExecutorService = null;
 
         mConnectionListeners.notifyListeners(new INotifiable<IConnectionListener>() {

@@ -23,9 +23,9 @@ public class SocketReader implements Runnable {
     }
 
     /**
-     * Each run reads every packet already buffered: a fixed-size header, then data size bytes of
-     * payload plus one trailing byte. Runs end when the stream reports exhaustion; an IOException
-     * disconnects the whole socket.
+     * Each run reads packets as they arrive: a fixed-size header, then data size bytes of
+     * payload plus one trailing byte. The stream's end (the server closed the connection) or an
+     * IOException disconnects the whole socket, unless the socket already disposed this reader.
      */
     public void run() {
         try {
@@ -47,11 +47,16 @@ public class SocketReader implements Runnable {
                     RealResponse response = new RealResponse(clientHeader, responseData);
                     mSocket.broadcast(response);
                 }
+                if (mSocket != null) {
+                    mSocket.disconnect();
+                }
             }
 
         } catch(IOException e)
         {
-            mSocket.disconnect();
+            if (mSocket != null) {
+                mSocket.disconnect();
+            }
         }
     }
 

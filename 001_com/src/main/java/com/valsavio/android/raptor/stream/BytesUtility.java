@@ -23,16 +23,19 @@ public class BytesUtility {
         source.require(maxByteCount);
         Buffer valueBuffer = new Buffer();
 
-        byte b;
-        // Stops at the first zero byte. Bytes after the terminator are not added to the result.
-        do {
-            b = source.readByte();
-        } while (b != 0 && valueBuffer.size() < (long) maxByteCount && valueBuffer.writeByte(b) != null);
+        byte b = 0;
+        // Stops at the first zero byte or at the field's end. Bytes after the terminator are not
+        // added to the result.
+        while (valueBuffer.size() < (long) maxByteCount && (b = source.readByte()) != 0) {
+            valueBuffer.writeByte(b);
+        }
 
         // Skips the padding after the terminator, so a terminated value leaves the source at the
         // end of the field. For example, with maxByteCount 8 and "abc\0", 4 bytes are read and 8 -
-        // 3 - 1 = 4 are skipped.
-        source.skip((long) maxByteCount - valueBuffer.size() - 1);
+        // 3 - 1 = 4 are skipped. A value that fills the field has no terminator and no padding.
+        if (b == 0) {
+            source.skip((long) maxByteCount - valueBuffer.size() - 1);
+        }
         return valueBuffer.readUtf8();
     }
 
@@ -74,9 +77,9 @@ public class BytesUtility {
         Guard.againstNull(value, "value");
         Guard.againstNegative(maxCharacters, "maxLength");
 
-        // Keeps at most maxCharacters / 2 - 1 characters. For example, 8 keeps 3 characters (6
-        // bytes), padded to 16 bytes.
-        String str = value.substring(0, Math.min(value.length(), (maxCharacters / 2) - 1));
+        // Keeps at most maxCharacters - 1 characters, so a terminator fits. For example, 8 keeps 7
+        // characters (14 bytes), padded to 16 bytes.
+        String str = value.substring(0, Math.min(value.length(), maxCharacters - 1));
         buffer.writeString(str, UTF16LE);
 
         int bytesLeft = (int)((2 * maxCharacters) - buffer.size());

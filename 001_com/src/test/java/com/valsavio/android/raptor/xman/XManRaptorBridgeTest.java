@@ -8,7 +8,9 @@ import com.valsavio.android.raptor.game.GameErrorResponse;
 import com.valsavio.android.raptor.game.IGameProxy;
 import com.valsavio.android.raptor.game.IGameRequest;
 import com.valsavio.android.raptor.game.IGameResponseListener;
+import com.valsavio.android.raptor.game.IXmlGameRequest;
 import com.valsavio.android.raptor.game.ObservableGameProxy;
+import com.valsavio.android.raptor.game.XmlGameResponse;
 import com.valsavio.android.raptor.login.PlayerSession;
 
 import java.util.concurrent.TimeUnit;
@@ -22,7 +24,7 @@ public class XManRaptorBridgeTest {
 
     /** A game whose error comes back while the request is still being sent, as a failed send is broadcast. */
     private static class FailingGame implements IGameProxy {
-        private IGameResponseListener mListener;
+        IGameResponseListener mListener;
 
         @Override
         public IGameProxy addResponseListener(IGameResponseListener listener) {
@@ -57,5 +59,21 @@ public class XManRaptorBridgeTest {
                 + session.getSessionId() + "\"/><Request verbex=\"Spin\"/></Pkt>")
                 .timeout(5, TimeUnit.SECONDS).toBlocking().first();
         assertTrue(reply, reply.contains("Error"));
+    }
+
+    @Test
+    public void aRequestBodyAndItsReplyKeepTheirNestedElementsAndText() throws Exception {
+        XManSession session = new XManSession(new PlayerSession());
+        // a game that answers with the request it was sent
+        XManRaptorBridge bridge = new XManRaptorBridge(session, new ObservableGameProxy(new FailingGame() {
+            @Override
+            public void send(IGameRequest request) {
+                mListener.onGameResponse(new XmlGameResponse(((IXmlGameRequest) request).getXml()));
+            }
+        }));
+        String reply = bridge.send("<Pkt><Id verb=\"AdvSlot\" mid=\"10001\" cid=\"1\" sid=\"0\" sessionid=\""
+                + session.getSessionId() + "\"/><Request verbex=\"Spin\"><Bet>5</Bet><Lines>20</Lines></Request></Pkt>")
+                .timeout(5, TimeUnit.SECONDS).toBlocking().first();
+        assertTrue(reply, reply.contains("<Request><Bet>5</Bet><Lines>20</Lines></Request></Pkt>"));
     }
 }
