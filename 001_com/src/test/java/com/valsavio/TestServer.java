@@ -19,10 +19,14 @@ public final class TestServer {
     private TestServer() {
     }
 
-    public static RaptorServer start() throws Exception {
+    /** overrides: setting names and values, in turn, in place of the shipped ones. */
+    public static RaptorServer start(String... overrides) throws Exception {
         Properties settings = new Properties();
         try (InputStream in = new FileInputStream(System.getProperty("raptor.settings"))) {
             settings.load(in);
+        }
+        for (int i = 0; i < overrides.length; i += 2) {
+            settings.setProperty(overrides[i], overrides[i + 1]);
         }
         settings.setProperty("keystore", System.getProperty("raptor.keystore"));
         return new RaptorServer(settings, 0);

@@ -13,7 +13,7 @@ public class GameLaunchConfig {
 	
 	private String AIR_JPARK_JSON = "{activityName:\"com.valsavio.android.GameActivity\","+	
 			"extras:{languageCode:\"en\",brand:\"sundae\",externalCasinoFolder:\"valsavio/casino3/sundae/\","+	
-			"userType:0,isRGI:false,moduleId:10305,clientId:40200,gameId:\"jurassicpark\",gameName:\"The Jurassic Park\","+	
+			"userType:0,moduleId:10305,clientId:40200,gameId:\"jurassicpark\",gameName:\"The Jurassic Park\","+	
 			"entryPoint:\"com.valsavio.games.jurassicpark.JurassicPark\",resolution:\"1280x720\",xmanUrl:\"http://webserver.example/XMan/x.x\","+	
 			"loginType:1,username:\"demoplayer\",password:\"PASSWORD_PLACEHOLDER\",practiceUsername:\"demoplayer\",practicePassword:\"PASSWORD_PLACEHOLDER\","+	
 			"userGuid:\"00000000-0000-0000-0000-000000000000\",hddId:\"000000000000000000\",autoLogin:true,"+	
@@ -23,7 +23,7 @@ public class GameLaunchConfig {
 	
 	private String AIR_TDKR_JSON = "{activityName:\"com.valsavio.android.GameActivity\","+
 			"extras:{languageCode:\"en\",brand:\"sundae\",externalCasinoFolder:\"valsavio/casino3/sundae/\","+
-			"userType:0,isRGI:false,moduleId:10250,clientId:40200,gameId:\"thedarkknightrises\",gameName:\"The Dark Knight Rises\","+
+			"userType:0,moduleId:10250,clientId:40200,gameId:\"thedarkknightrises\",gameName:\"The Dark Knight Rises\","+
 			"entryPoint:\"com.valsavio.games.thedarkknightrises.TheDarkKnightRises\",resolution:\"1280x720\",xmanUrl:\"http://webserver.example/XMan/x.x\","+
 			"loginType:1,username:\"demoplayer\",password:\"PASSWORD_PLACEHOLDER\",practiceUsername:\"demoplayer\",practicePassword:\"PASSWORD_PLACEHOLDER\","+
 			"userGuid:\"00000000-0000-0000-0000-000000000000\",hddId:\"000000000000000000\",autoLogin:true,"+

@@ -30,6 +30,7 @@ public class SettingsManager {
 		}
 		mPrefsEditor.putString(key, val);
 		mPrefsEditor.apply();
+		mPrefsMap = mSharedPrefs.getAll();
 		
 		return true;
 	}
@@ -59,5 +60,6 @@ public class SettingsManager {
 	public void clearSettings() {
 		mPrefsEditor.clear();
 		mPrefsEditor.apply();
+		mPrefsMap = mSharedPrefs.getAll();
 	}
 }

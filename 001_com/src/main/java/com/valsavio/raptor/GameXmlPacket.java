@@ -44,9 +44,8 @@ public class GameXmlPacket extends XmlPacket {
     public IGameRequest getRequest() {
         IGameRequest request;
 
-        // Any verb of two or more characters makes a partial request. Null throws
-        // NullPointerException, and an empty or single-character verb sends the whole XML.
-        if (getVerb().length() > 1) {
+        // Any verb makes a partial request; with no verb, null or empty, the whole XML is sent.
+        if (getVerb() != null && getVerb().length() > 0) {
             // The verb is passed with the XML so the request carries only part of a game message.
             request = new PartialXmlGameRequest(mVerb, getXml());
         } else {

@@ -89,8 +89,8 @@ public final class Raptor implements IRaptor, IRaptorListener, IGameResponseList
 		
 		if (!mRaptorClient.isConnected()) {
 			Log.w(TAG,  "Socket not connected. Exiting!");
-			// No early return follows, so login is still attempted while the socket is down.
 			for(GameServiceListener listener : mGameListeners) listener.onSocketError();
+			return;
 		} else {
 			Log.i(TAG,  "Socket is connected.");
 		}

@@ -61,10 +61,10 @@ public class RaptorMessageListener extends RaptorClientHandler implements IRapto
 		Log.d(Names.LOG_TAG, "onThermometerInformation");
 
 		try {
-			// Any failure from toXml or the dispatch is swallowed, so no thermometer event is
-			// sent.
+			// A failure from toXml or the dispatch sends no thermometer event; it is logged.
 			C2DMExtension.context.dispatchStatusEventAsync(response.toXml(), "onThermometer");
 		} catch (Exception e) {
+			Log.e(Names.LOG_TAG, "onThermometerInformation failed: " + e);
 		}
 	}
 

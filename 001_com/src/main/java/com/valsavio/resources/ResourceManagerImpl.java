@@ -325,11 +325,10 @@ public class ResourceManagerImpl implements ResourceManager{
 
 	private void addToResourceMap(ResourceMap<String,Resource> sourceMap, ResourceMap<String,Resource> targetMap){
 		Map<String,Resource> tempMap = new HashMap(sourceMap);
-		// Only the copy loses target's keys; putAll then adds all of sourceMap anyway, so a
-		// duplicate ID from a later manifest or package replaces the earlier Resource in the
-		// target map.
+		// The copy loses target's keys, so a duplicate ID from a later manifest or package keeps the
+		// earlier Resource in the target map.
 		tempMap.keySet().removeAll(targetMap.keySet());
-		targetMap.putAll(sourceMap);
+		targetMap.putAll(tempMap);
 	}
 
 	@Override

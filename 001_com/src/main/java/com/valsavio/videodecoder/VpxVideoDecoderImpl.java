@@ -54,7 +54,10 @@ public class VpxVideoDecoderImpl implements VideoDecoder {
 			resolvedPath = storagePath+"/"+resolvedPath;
 		}
 
-		// A repeated id replaces the earlier block without closing its handle.
+		// A repeated id replaces the earlier block; an open decoder of that block is closed first.
+		if (mVideoMemoryMap.containsKey(id) && mVideoMemoryMap.get(id).handle != 0) {
+			close(id);
+		}
 		mVideoMemoryMap.put(id, new VideoBlock(resolvedPath,
 				type == OUTPUTTYPE_YUVA || type == OUTPUTTYPE_YUV,
 				msPerFrame,

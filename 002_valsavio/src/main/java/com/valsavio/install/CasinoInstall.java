@@ -151,14 +151,13 @@ public class CasinoInstall
 		
 		try
 		{
-			// An empty id falls back to the application-settings action string, which is used here
-			// as a class name.
-			String activityName = id.equals("") ? Settings.ACTION_APPLICATION_SETTINGS : id;
-			
-			Intent intent = new Intent(Intent.ACTION_MAIN);
-			// The target is always a class in the package named here, so this can only open
-			// activities in that package.
-			intent.setClassName("air.com.valsavio.sundae", activityName);
+			// An empty id opens the application settings.
+			Intent intent = new Intent(id.equals("") ? Settings.ACTION_APPLICATION_SETTINGS : Intent.ACTION_MAIN);
+			if (!id.equals("")) {
+				// The target is always a class in the package named here, so this can only open
+				// activities in that package.
+				intent.setClassName("air.com.valsavio.sundae", id);
+			}
 			_activity.startActivity(intent);
 			success = true;
 		}

@@ -20,6 +20,7 @@ import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
+import java.net.URLDecoder;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -160,8 +161,10 @@ public class URLLoaderEPlugin implements IPlugin {
                     JSONArgs, _maxRetries));
         }
         
-        // Each init replaces the client; a previous client's requests are not cancelled here.
-        _client = new AsyncHttpClient(retries);
+        // Each init replaces the client; a previous client's requests are not cancelled here. The
+        // wait between retries stays the library's default, 1500 ms.
+        _client = new AsyncHttpClient();
+        _client.setMaxRetriesAndTimeout(retries, 1500);
     }
 
     /**
@@ -232,10 +235,10 @@ public class URLLoaderEPlugin implements IPlugin {
                 String[] pairs = data.split("&");
                 for (int i=0; i<pairs.length; ++i) {
                     // Each pair must contain "="; "a=1&b" throws on the "b" pair and the whole
-                    // result becomes null. Values are added exactly as given, with no
-                    // URL-decoding.
+                    // result becomes null. Names and values are URL-decoded, as RequestParams
+                    // encodes them again.
                     String[] param = pairs[i].split("=");
-                    params.add(param[0], param[1]);
+                    params.add(URLDecoder.decode(param[0], "UTF-8"), URLDecoder.decode(param[1], "UTF-8"));
                 }
             } catch (Exception ex) {
                 Log.d(TAG, "parseDataAsRequestParams(): "+ex.getClass()+": "+ex.getMessage());
@@ -328,9 +331,8 @@ public class URLLoaderEPlugin implements IPlugin {
         clearResponseData();
 
         File outputFile = new File(urlFileRequest.targetFileName);
-        // canWrite is false for a file that does not exist yet, so the target file must already
-        // exist and be writable.
-        if (!outputFile.canWrite()) {
+        // A file that does not exist yet is created, so then its folder must be writable.
+        if (!(outputFile.exists() ? outputFile : outputFile.getAbsoluteFile().getParentFile()).canWrite()) {
             throw new SecurityException("Cannot write to file: "+urlFileRequest.targetFileName+". Does your app have WRITE_EXTERNAL_STORAGE permission?");
         }
         

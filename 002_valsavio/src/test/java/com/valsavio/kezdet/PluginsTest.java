@@ -24,12 +24,15 @@ import com.valsavio.kezdet.anehost.KezdetExtension;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,12 +187,12 @@ public class PluginsTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
             host("com.valsavio.networking.URLLoaderEPlugin");
-            invoke("init", "1");
-            invoke("load", "{\"url\":\"" + url + "/echo\",\"method\":\"GET\",\"data\":\"a=1&b=two\"}");
+            invoke("init", "0");
+            invoke("load", "{\"url\":\"" + url + "/echo\",\"method\":\"GET\",\"data\":\"a=1&b=x%26y\"}");
             List<String> events = events();
             assertEquals("onStart:", events.get(0));
             assertEquals("onSuccess:", events.get(events.size() - 1));
-            assertEquals("GET a=1&b=two ", body());
+            assertEquals("GET a=1&b=x%26y ", body());
             assertEquals("", body());
 
             invoke("load", "{\"url\":\"" + url + "/echo\",\"method\":\"POST\",\"contentType\":\"text/plain\",\"data\":\"aGVsbG8=\"}");
@@ -203,11 +206,34 @@ public class PluginsTest {
             List<String> failure = events();
             assertTrue(failure.toString(), failure.get(failure.size() - 1).startsWith("onFailure:404:"));
 
+            // a target file that is not there yet is created
             File target = new File(Environment.getExternalStorageDirectory(), "download.txt");
-            Files.write(target.toPath(), new byte[0]);
             invoke("loadToFile", "{\"url\":\"" + url + "/echo\",\"method\":\"GET\",\"targetFileName\":\"" + target + "\"}");
             assertTrue(events().contains("onSuccess:"));
             assertEquals("GET null ", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+
+            // init's argument is the retry count: with none, a server that drops the connection is tried once
+            final ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            final AtomicInteger tries = new AtomicInteger();
+            Thread dropper = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        while (true) {
+                            dropping.accept().close();
+                            tries.incrementAndGet();
+                        }
+                    } catch (java.io.IOException closed) {
+                        // the test is over
+                    }
+                }
+            });
+            dropper.setDaemon(true);
+            dropper.start();
+            invoke("load", "{\"url\":\"http://127.0.0.1:" + dropping.getLocalPort() + "/\",\"method\":\"GET\"}");
+            assertTrue(events().toString().contains("onFailure:"));
+            dropping.close();
+            assertEquals(1, tries.get());
             invoke("close", "null");
             mContext.dispose();
         } finally {

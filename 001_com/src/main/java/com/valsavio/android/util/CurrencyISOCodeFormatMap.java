@@ -11,8 +11,8 @@ public class CurrencyISOCodeFormatMap {
 	private CurrencyISOCodeFormatMap() { }
 	
 	/**
-	 * Null until the first getFormat call fills it. The null check and the fill are not
-	 * synchronized, so two threads calling first at the same time can each build a map.
+	 * Null until the first getFormat call fills it. getFormat is synchronized, so no caller sees a
+	 * map that is still being filled.
 	 */
 	private static Map<String, String> mValues;
 	
@@ -21,7 +21,7 @@ public class CurrencyISOCodeFormatMap {
 	 * lower-case code gets the default too, because HashMap accepts a null key and keys are
 	 * matched exactly.
 	 */
-	public static String getFormat(String isoCode) {
+	public static synchronized String getFormat(String isoCode) {
 		if(mValues == null) {
 			initialize();
 		}
@@ -170,8 +170,8 @@ public class CurrencyISOCodeFormatMap {
     	mValues.put("BZD", "BZ$#,###");
     	mValues.put("CUP", "$#,###");
     	mValues.put("FJD", "FJ$#,###");
-    	mValues.put("FKP", "\u00E3,###");
-    	mValues.put("GIP", "\u00E3,###");
+    	mValues.put("FKP", "\u00A3#,###");
+    	mValues.put("GIP", "\u00A3#,###");
     	mValues.put("GTQ", "Q#,###");
     	mValues.put("GYD", "$#,###");
     	mValues.put("HTG", "G#,###");

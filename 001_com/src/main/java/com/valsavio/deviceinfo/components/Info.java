@@ -10,10 +10,14 @@ public abstract class Info extends HashMap<String, String> {
     public static final String TYPE = "Info";
 
     /**
-     * Static fields are not overridden, so every subclass returns "Info" here, not its own TYPE.
+     * Static fields are not overridden, so the subclass's own TYPE is looked up by name.
      */
     public String getType() {
-        return TYPE;
+        try {
+            return (String) getClass().getField("TYPE").get(null);
+        } catch (Exception e) {
+            return TYPE;
+        }
     }
 
 

@@ -44,8 +44,7 @@ public class LobbyNavigator extends CordovaPlugin {
 
     @Override
     public boolean execute(final String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
-        // Takes the permit up front for every action, including unknown ones, which therefore also
-        // consume it.
+        // Takes the permit up front for every action; an unknown one gives it back.
         if (!canNavigate()) {
             // Ignored actions still return true and never complete the callback.
             LOG.warn("Ignoring execute({}).", action);
@@ -90,10 +89,9 @@ public class LobbyNavigator extends CordovaPlugin {
                 }
             });
         } else if (action.equals(ACTION_LAUNCH_ERROR)) {
-            // Expects at least two arguments: category first, code second; fewer makes get() throw
-            // JSONException.
-            final  Object errorCategory = args.get(0);
-            final Object errorCode = args.get(1);
+            // Expects two arguments: category first, code second; a missing one is left out.
+            final  Object errorCategory = args.opt(0);
+            final Object errorCode = args.opt(1);
             LOG.debug("Returning To Lobby. Game Error: [" + errorCategory + "][" + errorCode + "].");
             cordova.getActivity().runOnUiThread(new Runnable() {
                 @Override
@@ -104,6 +102,7 @@ public class LobbyNavigator extends CordovaPlugin {
                 }
             });
         }else{
+            allowNavigate();
             LOG.warn("Unhandled Action ["+ action + "]");
         }
 

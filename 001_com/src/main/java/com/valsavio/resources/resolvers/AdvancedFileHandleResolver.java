@@ -63,9 +63,9 @@ public class AdvancedFileHandleResolver implements FileHandleResolver {
         try {
             synchronized (searchPaths) {
                 for (String searchPath : searchPaths) {
-                    // This uses replace, not a prefix strip, so a search path anywhere inside the
-                    // name is removed. For example, "a/global/b.png" becomes "a/b.png".
-                    fileName = fileName.replace(searchPath, "");
+                    // Only a leading search path is removed: "global/b.png" becomes "b.png", while
+                    // "a/global/b.png" stays as it is.
+                    fileName = fileName.startsWith(searchPath) ? fileName.substring(searchPath.length()) : fileName;
                 }
             }
         } catch (Exception e) {
@@ -120,7 +120,7 @@ public class AdvancedFileHandleResolver implements FileHandleResolver {
         // Strip search paths
         synchronized (searchPaths) {
             for (String searchPath : searchPaths) {
-                fileName = fileName.replace(searchPath, "");
+                fileName = fileName.startsWith(searchPath) ? fileName.substring(searchPath.length()) : fileName;
             }
         }
 
@@ -193,7 +193,7 @@ public class AdvancedFileHandleResolver implements FileHandleResolver {
         // Strip search paths
         synchronized (searchPaths) {
             for (String searchPath : searchPaths) {
-                fileName = fileName.replace(searchPath, "");
+                fileName = fileName.startsWith(searchPath) ? fileName.substring(searchPath.length()) : fileName;
             }
         }
 

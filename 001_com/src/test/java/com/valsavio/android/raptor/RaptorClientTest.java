@@ -129,6 +129,18 @@ public class RaptorClientTest {
     }
 
     @Test
+    public void anEmptyCurrencyFormatIsFilledInAndTheRestOfThePlayerXmlKept() throws Exception {
+        mServer.close();
+        mServer = TestServer.start("currencyDisplayFormat", "");
+        login(LoginContext.forReal(demo()).loginType(LoginType.UPE_FULL).hddId("00").build());
+        mListener.await("loggedIn");
+        assertTrue(mListener.session.getPlayerInformationData(), mListener.session.getPlayerInformationData().contains(
+                "<LoginName>demoplayer</LoginName>"
+                + "<SessionId>" + mListener.session.getSessionId() + "</SessionId><CurrencyISOCode>GBP</CurrencyISOCode>"
+                + "<CurrencyDisplayFormat>\u00a3#,###.##</CurrencyDisplayFormat>"));
+    }
+
+    @Test
     public void aWrongPasswordIsAnErrorThenLoggedOut() throws Exception {
         login(LoginContext.forReal(Credentials.of("demoplayer", "wrong")).loginType(LoginType.UPE_FULL).hddId("00").build());
         assertEquals("error 1 LoginIncorrect", mListener.await("error"));

@@ -3,6 +3,7 @@ package com.valsavio.android.raptor.game;
 import android.javax.xml.stream.XMLStreamException;
 
 import com.valsavio.android.raptor.ModuleIdentifier;
+import com.valsavio.android.raptor.error.ErrorPacketType;
 import com.valsavio.android.raptor.packets.IRequest;
 import com.valsavio.android.raptor.packets.IResponse;
 import com.valsavio.android.raptor.packets.XmlResponse;
@@ -65,7 +66,9 @@ public class XmlGameModule extends GameModule {
             sendRequest(buildXmlRequest(xml));
         } catch (XMLStreamException e) {
             LOG.error("Error wrapping xml request for {}.\n{}", gameRequest.getVerb(),
-                      gameRequest.getXml());
+                      gameRequest.getXml(), e);
+            // the game hears of it as of any request that could not be sent
+            sendGameErrorResponse(ErrorPacketType.Unknown);
         }
     }
 

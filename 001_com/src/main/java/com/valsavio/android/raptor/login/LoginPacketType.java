@@ -42,9 +42,8 @@ public enum LoginPacketType {
     //region Static Initializer
     static {
         for (LoginPacketType version : LoginPacketType.values()) {
-            // Only codes strictly above 0x0800 are indexed. As a result findByRequest(0x0800)
-            // throws, even though getRequestType() returns 0x0800 for LegacyLogin.
-            if (version.mRequestValue > 0x0800) {
+            // Codes from 0x0800 up are indexed, LegacyLogin's included; a zero has no request side.
+            if (version.mRequestValue >= 0x0800) {
                 sRequestLookup.put(version.mRequestValue, version);
             }
 

@@ -118,10 +118,8 @@ public class SingleSignOnLoginResponse extends LoginResponse {
                 }
 
                 default:
-                    // Unknown tags are handled with readByteArray, which reads everything left in
-                    // the source rather than the header's data size, so parsing ends at the first
-                    // unknown tag.
-                    source.readByteArray();
+                    // Unknown tags are skipped by the header's data size, so later tags are still read.
+                    source.skip(tagHeader.getDataSize());
                     break;
             }
         }

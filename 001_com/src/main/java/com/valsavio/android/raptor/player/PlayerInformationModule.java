@@ -88,12 +88,13 @@ public class PlayerInformationModule extends Module<IPlayerInformationListener> 
     }
 
     /**
-     * String.replace changes every occurrence of the old format text anywhere in the XML, not only
-     * inside CurrencyDisplayFormat.
+     * Only the text that the CurrencyDisplayFormat closing tag ends is replaced, so an empty format
+     * is filled in and the same text elsewhere in the XML stays.
      */
     private String replaceCurrencyFormat(String playerXmlString, String correctFormat) {
         String oldFormat = getXmlTextValue(playerXmlString, "CurrencyDisplayFormat");
-        return playerXmlString.replace(oldFormat, correctFormat);
+        String end = "</CurrencyDisplayFormat>";
+        return playerXmlString.replace(oldFormat + end, correctFormat + end);
     }
 
     private String getCurrencyISOCode(String playerXmlString) {

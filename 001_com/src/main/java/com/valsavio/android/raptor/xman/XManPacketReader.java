@@ -36,16 +36,20 @@ public class XManPacketReader {
    */
   public XManRequest read(String packetXml) throws XMLStreamException {
     SMInputCursor rootCursor = StaxInputUtil.createRootElementCursor(packetXml);
-    int version = parsePacketVersion(rootCursor);
-    // The cursor now stands on the first child, which must be the Id element.
-    SMInputCursor cursor = rootCursor.childElementCursor().advance();
-    IdElement id = parseIdElement(cursor);
-    // Moves past Id so the parsers receive the cursor already on the body element.
-    cursor.advance();
-    XManRequest packet = this.parserChain.parse(version, id, cursor);
-    // The reader is closed before the null check, so it is also released when no parser accepts
-    // the packet.
-    cursor.getStreamReader().closeCompletely();
+    XManRequest packet;
+    try {
+      int version = parsePacketVersion(rootCursor);
+      // The cursor now stands on the first child, which must be the Id element.
+      SMInputCursor cursor = rootCursor.childElementCursor().advance();
+      IdElement id = parseIdElement(cursor);
+      // Moves past Id so the parsers receive the cursor already on the body element.
+      cursor.advance();
+      packet = this.parserChain.parse(version, id, cursor);
+    } finally {
+      // The reader is closed before the null check, so it is also released when no parser
+      // accepts the packet or parsing fails.
+      rootCursor.getStreamReader().closeCompletely();
+    }
     if (null == packet) {
       throw new IllegalArgumentException();
     }

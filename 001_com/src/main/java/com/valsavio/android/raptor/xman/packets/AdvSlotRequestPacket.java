@@ -37,27 +37,30 @@ public class AdvSlotRequestPacket extends XManGameRequest {
     try {
       XmlBuilder xmlBuilder = XmlBuilder.create("Pkt");
       SMInputCursor root = StaxInputUtil.createRootElementCursor(gameResponse.getXml());
-      // The game response must have Id as the first child of its root and the body as the next
-      // sibling.
-      SMInputCursor idCursor = root.childElementCursor().advance();
+      String verb;
+      try {
+        // The game response must have Id as the first child of its root and the body as the next
+        // sibling.
+        SMInputCursor idCursor = root.childElementCursor().advance();
 
-      String verb = idCursor.getAttrValue("verb");
-      // The response verb comes from the game's reply, so it can be "error", which the bridge
-      // filter accepts.
-      xmlBuilder
-          .element("Id")
-          .attribute("verb", verb)
-          .attribute("mid", getModuleId())
-          .attribute("cid", getClientId())
-          .attribute("sid", xmanSession.getServerId())
-          .attribute("sessionid", xmanSession.getSessionId())
-          .up();
+        verb = idCursor.getAttrValue("verb");
+        // The response verb comes from the game's reply, so it can be "error", which the bridge
+        // filter accepts.
+        xmlBuilder
+            .element("Id")
+            .attribute("verb", verb)
+            .attribute("mid", getModuleId())
+            .attribute("cid", getClientId())
+            .attribute("sid", xmanSession.getServerId())
+            .attribute("sessionid", xmanSession.getSessionId())
+            .up();
 
-      SMInputCursor responseCursor = idCursor.advance();
-      // Copies the body element unchanged below the rebuilt Id.
-      xmlBuilder.copyElement(responseCursor);
-
-      root.getStreamReader().closeCompletely();
+        SMInputCursor responseCursor = idCursor.advance();
+        // Copies the body element unchanged below the rebuilt Id.
+        xmlBuilder.copyElement(responseCursor);
+      } finally {
+        root.getStreamReader().closeCompletely();
+      }
 
       return new XManGameResponse(verb, xmlBuilder.toXmlString());
     } catch (XMLStreamException e) {

@@ -79,13 +79,15 @@ public class GenericAuthLoginRequestPacket extends XManLoginRequest {
   private String extractCurrencyCodeFromPlayerInformationData(XManSession xmanSession) throws XMLStreamException {
     String currencyCode = "USD";
     SMInputCursor cursor = StaxInputUtil.createRootElementCursor(xmanSession.getPlayerInformationData());
-    SMInputCursor currencyCodeCursor = cursor.descendantElementCursor("CurrencyISOCode");
+    try {
+      SMInputCursor currencyCodeCursor = cursor.descendantElementCursor("CurrencyISOCode");
 
-    if (null != currencyCodeCursor.getNext()) {
-      currencyCode = currencyCodeCursor.getElemStringValue();
+      if (null != currencyCodeCursor.getNext()) {
+        currencyCode = currencyCodeCursor.getElemStringValue();
+      }
+    } finally {
+      cursor.getStreamReader().closeCompletely();
     }
-
-    currencyCodeCursor.getStreamReader().closeCompletely();
 
     return currencyCode;
   }

@@ -42,10 +42,17 @@ public class EventBus implements Disposable {
             mExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
+                    // a bus disposed before the runnable ran drops the event
+                    if (mEventBus == null) {
+                        return;
+                    }
                     mEventBus.post(event);
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
+                            if (mGLThreadEventBus == null) {
+                                return;
+                            }
                             mGLThreadEventBus.post(event);
                             mTriggerEventBus.post(event);
                         }
