@@ -174,9 +174,17 @@ public class GameLibrariesTest {
         assertEquals("resources", next());
         assertEquals("xml", next());
         assertEquals("shader", next());
-        assertEquals("<config/>", read((InputStream) resources.getResourceElement("cfg")));
+        InputStream cfg = (InputStream) resources.getResourceElement("cfg");
         assertEquals("<font/>", read((InputStream) resources.getResourceElement("font")));
         assertEquals("void main() {}", resources.getResourceElement("shader"));
+        // unloading an XML resource closes its stream
+        assertTrue(resources.unloadResource("cfg"));
+        try {
+            cfg.read();
+            throw new AssertionError("the stream is still open");
+        } catch (java.io.IOException closed) {
+            // closed
+        }
 
         assertTrue(resources.unloadResource("shader"));
         assertFalse(resources.isResourceLoaded("shader"));

@@ -107,13 +107,17 @@ public class GameActivityTest {
 
     @Test
     public void aGameThatCannotLoadReturnsToTheLobbyWithAnError() throws Exception {
-        Intent intent = GameRun.intent("PASSWORD_PLACEHOLDER", "en").putExtra("entryPoint", "com.valsavio.games.Missing");
-        // an activity that finishes in onCreate goes straight on to onDestroy
-        mController = Robolectric.buildActivity(GameActivity.class, intent).create();
-        assertTrue(mController.get().isFinishing());
-        Intent back = shadowOf(mController.get()).getNextStartedActivity();
-        assertEquals("returnFromGame=true&error=Error+launching+game.+Please+try+again.", back.getData().getEncodedQuery());
-        mController.destroy();
+        // a game class that is not there, and a game whose code is neither on the SD card nor in the assets
+        for (Intent intent : new Intent[] {
+                GameRun.intent("PASSWORD_PLACEHOLDER", "en").putExtra("entryPoint", "com.valsavio.games.Missing"),
+                GameRun.intent("PASSWORD_PLACEHOLDER", "en").putExtra("gameId", "nogame")}) {
+            // an activity that finishes in onCreate goes straight on to onDestroy
+            mController = Robolectric.buildActivity(GameActivity.class, intent).create();
+            assertTrue(mController.get().isFinishing());
+            Intent back = shadowOf(mController.get()).getNextStartedActivity();
+            assertEquals("returnFromGame=true&error=Error+launching+game.+Please+try+again.", back.getData().getEncodedQuery());
+            mController.destroy();
+        }
     }
 
     @Test

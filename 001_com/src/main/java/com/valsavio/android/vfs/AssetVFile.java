@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Asset file read through the asset manager. exists is always true because construction only follows a
- * successful openFd.
+ * Asset file read through the asset manager. exists is always true because construction only
+ * follows a successful openFd.
  */
 public class AssetVFile extends OkioVFile {
 

@@ -52,8 +52,8 @@ public class EnhancedLoginRequest extends LoginRequest {
     }
 
     /**
-     * Hand-summed fixed part: 21*2 + 9 + 37 + 16 = 104 bytes, plus each tag's header and data. It must be kept in
-     * step with buildPayload and the LoginConstants widths.
+     * Hand-summed fixed part: 21*2 + 9 + 37 + 16 = 104 bytes, plus each tag's header and data. It
+     * must be kept in step with buildPayload and the LoginConstants widths.
      */
     public int sizeOf() {
         int size = 0;
