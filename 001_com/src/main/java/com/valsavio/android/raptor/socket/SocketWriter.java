@@ -45,8 +45,11 @@ public class SocketWriter implements Runnable {
                     mPackets.removeAllElements();
                 }
             } catch (IOException e) {
-                mSocket.broadcastError(new GeneralErrorResponse());
-                mSocket.disconnect();
+                // unless the socket already disposed this writer, closing its stream
+                if (mSocket != null) {
+                    mSocket.broadcastError(new GeneralErrorResponse());
+                    mSocket.disconnect();
+                }
             }
         }
     }
