@@ -220,8 +220,9 @@ public class PluginsTest {
                 public void run() {
                     try {
                         while (true) {
-                            dropping.accept().close();
+                            java.net.Socket connection = dropping.accept();
                             tries.incrementAndGet();
+                            connection.close();
                         }
                     } catch (java.io.IOException closed) {
                         // the test is over
