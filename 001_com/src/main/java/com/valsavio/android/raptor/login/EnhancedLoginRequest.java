@@ -52,15 +52,15 @@ public class EnhancedLoginRequest extends LoginRequest {
     }
 
     /**
-     * Hand-summed fixed part: 21*2 + 9 + 37 + 16 = 104 bytes, plus each tag's header and data. It
-     * must be kept in step with buildPayload and the LoginConstants widths.
+     * Fixed part: the LoginConstants widths that buildPayload writes, 21*2 + 9 + 37 + 16 = 104
+     * bytes, plus each tag's header and data.
      */
     public int sizeOf() {
         int size = 0;
-        size += 21 * 2; // username, password
-        size += 9;  // HDD ID
-        size += 37; // GUID
-        size += 16; // IPv4
+        size += LoginConstants.MAX_LOGIN_NAME_LEN + LoginConstants.MAX_PASSWORD_LEN;
+        size += LoginConstants.MAX_HDD_IDENTIFIER_LEN;
+        size += LoginConstants.MAX_USER_IDENTIFIER_LEN;
+        size += LoginConstants.MAX_IP_ADDRESS_LEN;
 
         size += TagHeader.sizeOf() + TagClientInformationRequest.sizeOf();
         size += TagHeader.sizeOf() + TagClientLanguageCodeRequest.sizeOf();

@@ -60,7 +60,7 @@ public class LegacyLoginResponse extends LoginResponse {
         mBalance = source.readIntLe();
         mUserType = UserType.parse(source.readByte());
         mSessionNumber = source.readIntLe();
-        mUserGuid = BytesUtility.readNullTerminatedUtf8(source, 37);
+        mUserGuid = BytesUtility.readNullTerminatedUtf8(source, LoginConstants.MAX_USER_IDENTIFIER_LEN);
         mForceChangePassword = source.readByte() == 1;
 
         // loyalty points are read but not kept

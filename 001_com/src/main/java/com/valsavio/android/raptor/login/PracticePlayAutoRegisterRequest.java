@@ -24,11 +24,11 @@ public class PracticePlayAutoRegisterRequest extends LoginRequest {
         // The field order and widths must match the server layout: a little-endian server id, then
         // fields of 21, 21, 9, 37 and 16 bytes.
         sink.writeIntLe(playerSession.getServerId());
-        sink.write(BytesUtility.writeNullTerminatedAnsiString(credentials.getUsername(), 21));
-        sink.write(BytesUtility.writeNullTerminatedAnsiString(credentials.getPassword(), 21));
-        sink.write(BytesUtility.fromHDDID(playerSession.getHddId(), 9));
-        sink.write(BytesUtility.writeNullTerminatedAnsiString(playerSession.getUserGuid(), 37));
-        sink.write(BytesUtility.writeNullTerminatedAnsiString(playerSession.getIpAddress(), 16));
+        sink.write(BytesUtility.writeNullTerminatedAnsiString(credentials.getUsername(), LoginConstants.MAX_LOGIN_NAME_LEN));
+        sink.write(BytesUtility.writeNullTerminatedAnsiString(credentials.getPassword(), LoginConstants.MAX_PASSWORD_LEN));
+        sink.write(BytesUtility.fromHDDID(playerSession.getHddId(), LoginConstants.MAX_HDD_IDENTIFIER_LEN));
+        sink.write(BytesUtility.writeNullTerminatedAnsiString(playerSession.getUserGuid(), LoginConstants.MAX_USER_IDENTIFIER_LEN));
+        sink.write(BytesUtility.writeNullTerminatedAnsiString(playerSession.getIpAddress(), LoginConstants.MAX_IP_ADDRESS_LEN));
 
         return sink.readByteArray();
     }

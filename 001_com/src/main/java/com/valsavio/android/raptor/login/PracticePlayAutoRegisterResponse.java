@@ -32,14 +32,14 @@ public class PracticePlayAutoRegisterResponse extends LoginResponse {
         // GUID, then the session auth token tag and the acquisition type tag. Changing the order
         // shifts every later field.
         final BufferedSource source = ResponseUtil.getBufferedSource(packet);
-        mPracticeUsername = BytesUtility.readNullTerminatedUtf8(source, 21);
-        mPracticePassword = BytesUtility.readNullTerminatedUtf8(source, 21);
+        mPracticeUsername = BytesUtility.readNullTerminatedUtf8(source, LoginConstants.MAX_LOGIN_NAME_LEN);
+        mPracticePassword = BytesUtility.readNullTerminatedUtf8(source, LoginConstants.MAX_PASSWORD_LEN);
         mRegistrationLevel = source.readIntLe();
         mUserType = UserType.parse(source.readIntLe());
         mBalance = source.readIntLe();
         mSessionId = source.readIntLe();
         mLoyaltyPoints = source.readIntLe();
-        mUserGuid = BytesUtility.readNullTerminatedUtf8(source, 37);
+        mUserGuid = BytesUtility.readNullTerminatedUtf8(source, LoginConstants.MAX_USER_IDENTIFIER_LEN);
         mSessionAuthTokenTag = new TagSessionAuthTokenResponse();
         mSessionAuthTokenTag.read(source);
         mAcquisitionTypeTag = new TagAcquisitionTypeResponse();

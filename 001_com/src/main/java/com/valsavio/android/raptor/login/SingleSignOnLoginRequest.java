@@ -34,16 +34,16 @@ public class SingleSignOnLoginRequest extends LoginRequest {
         pktBuffer.writeIntLe(playerSession.getUserType().value());
         // Username and password are written as null-terminated Unicode strings capped at 256,
         // unlike the 21-byte ANSI slots used in tags.
-        pktBuffer.write(BytesUtility.writeNullTerminatedUnicodeString(realCredentials.getUsername(), 256));
-        pktBuffer.write(BytesUtility.writeNullTerminatedUnicodeString(realCredentials.getPassword(), 256));
+        pktBuffer.write(BytesUtility.writeNullTerminatedUnicodeString(realCredentials.getUsername(), LoginConstants.MAX_SINGLE_SIGN_ON_LOGIN_NAME_LEN));
+        pktBuffer.write(BytesUtility.writeNullTerminatedUnicodeString(realCredentials.getPassword(), LoginConstants.MAX_SINGLE_SIGN_ON_PASSWORD_LEN));
 
         pktBuffer.writeIntLe(playerSession.getServerId());
-        pktBuffer.write(BytesUtility.writeNullTerminatedAnsiString(playerSession.getCurrentLanguage(), 7));
+        pktBuffer.write(BytesUtility.writeNullTerminatedAnsiString(playerSession.getCurrentLanguage(), LoginConstants.MAX_LANG_CODE_LEN));
         pktBuffer.writeByte(playerSession.getClientTypeId());
         // The hardware id goes through fromHDDID into a fixed 9-byte slot.
-        pktBuffer.write(BytesUtility.fromHDDID(playerSession.getHddId(), 9));
-        pktBuffer.write(BytesUtility.writeNullTerminatedAnsiString(playerSession.getUserGuid(), 37));
-        pktBuffer.write(BytesUtility.writeNullTerminatedAnsiString(playerSession.getIpAddress(), 16));
+        pktBuffer.write(BytesUtility.fromHDDID(playerSession.getHddId(), LoginConstants.MAX_HDD_IDENTIFIER_LEN));
+        pktBuffer.write(BytesUtility.writeNullTerminatedAnsiString(playerSession.getUserGuid(), LoginConstants.MAX_USER_IDENTIFIER_LEN));
+        pktBuffer.write(BytesUtility.writeNullTerminatedAnsiString(playerSession.getIpAddress(), LoginConstants.MAX_IP_ADDRESS_LEN));
 
         final TagSSOLoginCredentialsRequest tagSSOLoginCredentialsRequest = new TagSSOLoginCredentialsRequest();
         tagSSOLoginCredentialsRequest.setRegCredentials(Credentials.EMPTY);

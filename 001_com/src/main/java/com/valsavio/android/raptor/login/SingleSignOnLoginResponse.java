@@ -34,7 +34,7 @@ public class SingleSignOnLoginResponse extends LoginResponse {
         return 4 + // balance
                 4 + // session number
                 4 + // user type
-                37 + // guest user guid
+                LoginConstants.MAX_USER_IDENTIFIER_LEN + // guest user guid
                 1 + // registration stage
                 1; // IsPracticePlayOnlySignOn
     }
@@ -83,7 +83,7 @@ public class SingleSignOnLoginResponse extends LoginResponse {
         mBalance = source.readIntLe();
         mSessionNumber = source.readIntLe();
         mUserType = UserType.parse(source.readIntLe());
-        mUserIdentifier = BytesUtility.readNullTerminatedUtf8(source, 37);
+        mUserIdentifier = BytesUtility.readNullTerminatedUtf8(source, LoginConstants.MAX_USER_IDENTIFIER_LEN);
         // readByte is signed, so a stage above 127 comes back negative.
         mRegistrationStage = source.readByte();
         // Only the value 1 means true; any other byte, including 2, reads as false.

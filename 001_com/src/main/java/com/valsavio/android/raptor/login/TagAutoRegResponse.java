@@ -20,8 +20,8 @@ public class TagAutoRegResponse extends TagResponse {
     }
 
     public static int sizeOf() {
-        return 21 + // user name allocation size
-                21; // password allocation size
+        return LoginConstants.MAX_LOGIN_NAME_LEN +
+                LoginConstants.MAX_PASSWORD_LEN;
     }
 
     public String getUsername() {
@@ -36,7 +36,7 @@ public class TagAutoRegResponse extends TagResponse {
     public void readData(final BufferedSource source) throws IOException {
         // Requires all 42 bytes up front so a short tag fails before either field is set.
         source.require(sizeOf());
-        mUsername = BytesUtility.readNullTerminatedUtf8(source, 21);
-        mPassword = BytesUtility.readNullTerminatedUtf8(source, 21);
+        mUsername = BytesUtility.readNullTerminatedUtf8(source, LoginConstants.MAX_LOGIN_NAME_LEN);
+        mPassword = BytesUtility.readNullTerminatedUtf8(source, LoginConstants.MAX_PASSWORD_LEN);
     }
 }

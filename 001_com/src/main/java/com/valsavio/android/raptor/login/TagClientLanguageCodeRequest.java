@@ -29,7 +29,7 @@ public class TagClientLanguageCodeRequest extends TagRequest {
     }
 
     public static int sizeOf() {
-        return 7; // language code allocation size
+        return LoginConstants.MAX_LANG_CODE_LEN;
     }
 
     public void setLanguageCode(final String value) { mLanguageCode = value; }

@@ -27,10 +27,10 @@ public class TagClientLoginCredentials extends TagRequest {
 
     public static int sizeOf() {
         return 4 + // user type (int)
-               21 + // real username
-               21 + // real password
-               21 + // practice username
-               21; // practice password
+               LoginConstants.MAX_LOGIN_NAME_LEN + // real username
+               LoginConstants.MAX_PASSWORD_LEN + // real password
+               LoginConstants.MAX_LOGIN_NAME_LEN + // practice username
+               LoginConstants.MAX_PASSWORD_LEN; // practice password
     }
 
     public void setUserType(final UserType value) {
@@ -48,22 +48,22 @@ public class TagClientLoginCredentials extends TagRequest {
     @Override
     protected void writeData(final Buffer buffer) {
         final byte[] uName = BytesUtility.writeNullTerminatedAnsiString(
-                mRealCredentials.getUsername(), 21);
+                mRealCredentials.getUsername(), LoginConstants.MAX_LOGIN_NAME_LEN);
         final byte[] pWord = BytesUtility.writeNullTerminatedAnsiString(
-                mRealCredentials.getPassword(), 21);
+                mRealCredentials.getPassword(), LoginConstants.MAX_PASSWORD_LEN);
 
         final byte[] ppUName = BytesUtility.writeNullTerminatedAnsiString(
-                mPracticeCredentials.getUsername(), 21);
+                mPracticeCredentials.getUsername(), LoginConstants.MAX_LOGIN_NAME_LEN);
         final byte[] ppPWord = BytesUtility.writeNullTerminatedAnsiString(
-                mPracticeCredentials.getPassword(), 21);
+                mPracticeCredentials.getPassword(), LoginConstants.MAX_PASSWORD_LEN);
 
         buffer.writeIntLe(mUserType.value());   //       (4 bytes)
         // Writing exactly 21 bytes from each array keeps the slot width fixed on the wire.
-        buffer.write(uName, 0, 21);     // (21 bytes)
-        buffer.write(pWord, 0, 21);
-        buffer.write(ppUName, 0, 21);
+        buffer.write(uName, 0, LoginConstants.MAX_LOGIN_NAME_LEN);
+        buffer.write(pWord, 0, LoginConstants.MAX_PASSWORD_LEN);
+        buffer.write(ppUName, 0, LoginConstants.MAX_LOGIN_NAME_LEN);
         // Order is real username, real password, practice username, practice password; the server
         // reads by offset.
-        buffer.write(ppPWord, 0, 21);
+        buffer.write(ppPWord, 0, LoginConstants.MAX_PASSWORD_LEN);
     }
 }

@@ -15,7 +15,7 @@ public class TagMachineIdentifierRequest extends TagRequest {
     }
 
     public static int sizeOf() {
-        return 21; // machine identifier allocation size
+        return LoginConstants.MAX_MACHINE_IDENTIFIER_LEN;
     }
 
     @Override

@@ -54,14 +54,14 @@ class TagSSOLoginCredentialsRequest extends TagRequest {
 
     @Override
     protected void writeData(final Buffer buffer) {
-        buffer.write(BytesUtility.writeNullTerminatedAnsiString(mRegCredentials.getUsername(), 21));
-        buffer.write(BytesUtility.writeNullTerminatedAnsiString(mRegCredentials.getPassword(), 21));
-        buffer.write(BytesUtility.writeNullTerminatedAnsiString(mPracticeCredentials.getUsername(), 21));
-        buffer.write(BytesUtility.writeNullTerminatedAnsiString(mPracticeCredentials.getPassword(), 21));
+        buffer.write(BytesUtility.writeNullTerminatedAnsiString(mRegCredentials.getUsername(), LoginConstants.MAX_LOGIN_NAME_LEN));
+        buffer.write(BytesUtility.writeNullTerminatedAnsiString(mRegCredentials.getPassword(), LoginConstants.MAX_PASSWORD_LEN));
+        buffer.write(BytesUtility.writeNullTerminatedAnsiString(mPracticeCredentials.getUsername(), LoginConstants.MAX_LOGIN_NAME_LEN));
+        buffer.write(BytesUtility.writeNullTerminatedAnsiString(mPracticeCredentials.getPassword(), LoginConstants.MAX_PASSWORD_LEN));
     }
 
     public static int sizeOf() {
         // 42 + 42 = 84, matching the four slots written above.
-        return 21 * 2 + 21 * 2;
+        return (LoginConstants.MAX_LOGIN_NAME_LEN + LoginConstants.MAX_PASSWORD_LEN) * 2;
     }
 }

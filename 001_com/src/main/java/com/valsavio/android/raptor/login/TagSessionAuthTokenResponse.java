@@ -21,7 +21,7 @@ public class TagSessionAuthTokenResponse extends TagResponse {
 
     public static int sizeOf() {
         return 4 + // user identifier (int)
-                37; // size of the token string
+                LoginConstants.MAX_SESS_TOKEN_LEN; // size of the token string
     }
 
     public String getToken() {
@@ -36,7 +36,7 @@ public class TagSessionAuthTokenResponse extends TagResponse {
     public void readData(final BufferedSource source) throws IOException {
         // No require call, so a short tag fails partway with the user id already set.
         mUserId = source.readIntLe();                          //     (4 bytes)
-        mToken = BytesUtility.readNullTerminatedUtf8(source, 37);  //    (37 bytes)
+        mToken = BytesUtility.readNullTerminatedUtf8(source, LoginConstants.MAX_SESS_TOKEN_LEN);  //    (37 bytes)
     }
 
     @Override
