@@ -283,7 +283,7 @@ public class GameActivity extends AndroidApplication implements IBackButtonHandl
 			Class<?> gameClass = classLoader.loadClass(gameEntryClass);
 			Log.v(TAG, "Creating new instance of class");
 			Constructor<?> gcc = gameClass
-					.getConstructor(new Class[] { NativeAction.class });
+					.getConstructor(NativeAction.class);
 			gamesCore = (CasinoGame) gcc.newInstance(mNativeAction);
 		} catch (Exception e) {
 			Log.e(TAG, "Loading game failed. " + e.getMessage());

@@ -18,7 +18,7 @@ public class SettingsActivity extends Activity {
 		setContentView(R.layout.abc_action_bar_home);
 		
 		mUsernameTextView = (TextView) findViewById(air.com.goldenslot.mobileair.R.raw.startga);
-		mPasswordTextView = (TextView) findViewById(2131099664);
+		mPasswordTextView = (TextView) findViewById(air.com.goldenslot.mobileair.R.id.password);
 		
 		mSettingsManager = new SettingsManager(this);
 		

@@ -18,18 +18,18 @@ public interface XMLEventWriter extends XMLEventConsumer {
 	/**
 	 * Adds every event the reader still has, in reader order.
 	 */
-	public void add(XMLEventReader paramXMLEventReader) throws XMLStreamException;
+	public void add(XMLEventReader reader) throws XMLStreamException;
   
-	public void add(XMLEvent paramXMLEvent) throws XMLStreamException;
+	public void add(XMLEvent event) throws XMLStreamException;
   
-	public void setPrefix(String paramString1, String paramString2) throws XMLStreamException;
+	public void setPrefix(String prefix, String uri) throws XMLStreamException;
   
-	public void setDefaultNamespace(String paramString) throws XMLStreamException;
+	public void setDefaultNamespace(String uri) throws XMLStreamException;
   
-	public void setNamespaceContext(NamespaceContext paramNamespaceContext)
+	public void setNamespaceContext(NamespaceContext context)
 			throws XMLStreamException;
   
 	public NamespaceContext getNamespaceContext();
   
-	public String getPrefix(String paramString) throws XMLStreamException;
+	public String getPrefix(String uri) throws XMLStreamException;
 }

@@ -3,7 +3,7 @@ package com.badlogic.gdx.audio;
 /**
  * Called back once a Music instance finishes playing.
  */
-public abstract interface MusicListener
+public interface MusicListener
 {
-  public abstract void onCompletion(Music paramMusic);
+  public void onCompletion(Music music);
 }

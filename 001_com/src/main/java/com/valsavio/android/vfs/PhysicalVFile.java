@@ -49,10 +49,7 @@ public class PhysicalVFile extends OkioVFile implements IWritableVFile {
 
 	@Override
 	public String getUri() {
-		File localFile = getFile();
-		String replace = localFile.getPath().replace(mRootPath, mAltRootPath);
-		String uri = "file://" + replace;
-		return uri;
+		return "file://" + getFile().getPath().replace(mRootPath, mAltRootPath);
 	}
 
 	@Override

@@ -16,9 +16,9 @@ public interface StartElement extends XMLEvent {
   
 	public Iterator getNamespaces();
   
-	public Attribute getAttributeByName(QName paramQName);
+	public Attribute getAttributeByName(QName name);
   
 	public NamespaceContext getNamespaceContext();
   
-	public String getNamespaceURI(String paramString);
+	public String getNamespaceURI(String prefix);
 }

@@ -4,6 +4,7 @@ import android.javax.xml.stream.XMLStreamException;
 
 import com.valsavio.android.raptor.ModuleIdentifier;
 import com.valsavio.android.raptor.error.ErrorPacketType;
+import com.valsavio.android.raptor.packets.CommonPacketTypes;
 import com.valsavio.android.raptor.packets.IRequest;
 import com.valsavio.android.raptor.packets.IResponse;
 import com.valsavio.android.raptor.packets.XmlResponse;
@@ -42,9 +43,8 @@ public class XmlGameModule extends GameModule {
 
     @Override
     protected void doHandleResponse(IResponse packet) throws IOException {
-        // Type 8 is treated as the XML response packet; any other type throws rather than being
-        // skipped.
-        if (packet.getPacketType() != 8) //XML Response packet type
+        // Any packet type other than the XML response throws rather than being skipped.
+        if (packet.getPacketType() != CommonPacketTypes.XmlResponse)
         {
             throw new UnsupportedOperationException(
                     "This module only supports XmlResponse packets.");

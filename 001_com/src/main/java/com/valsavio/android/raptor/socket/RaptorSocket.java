@@ -4,6 +4,7 @@ import com.valsavio.android.raptor.error.ErrorResponse;
 import com.valsavio.android.raptor.error.GeneralErrorResponse;
 import com.valsavio.android.raptor.error.IErrorResponse;
 import com.valsavio.android.raptor.module.IModule;
+import com.valsavio.android.raptor.packets.CommonPacketTypes;
 import com.valsavio.android.raptor.packets.IRequest;
 import com.valsavio.android.raptor.packets.IResponse;
 import com.valsavio.android.util.IListenerSet;
@@ -181,8 +182,8 @@ public class RaptorSocket implements IRaptorSocket {
     }
 
     public void broadcast(final IResponse response) throws IOException {
-        // 0x02 marks an error packet that every module receives through handleError.
-        if(response.getPacketType() == 0x02){
+        // An error packet goes to every module through handleError.
+        if(response.getPacketType() == CommonPacketTypes.Error){
             ErrorResponse err = ErrorResponse.parse(response);
             broadcastError(err);
         } else {

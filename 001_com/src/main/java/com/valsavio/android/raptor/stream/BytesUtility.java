@@ -26,7 +26,7 @@ public class BytesUtility {
         byte b = 0;
         // Stops at the first zero byte or at the field's end. Bytes after the terminator are not
         // added to the result.
-        while (valueBuffer.size() < (long) maxByteCount && (b = source.readByte()) != 0) {
+        while (valueBuffer.size() < maxByteCount && (b = source.readByte()) != 0) {
             valueBuffer.writeByte(b);
         }
 
@@ -34,7 +34,7 @@ public class BytesUtility {
         // end of the field. For example, with maxByteCount 8 and "abc\0", 4 bytes are read and 8 -
         // 3 - 1 = 4 are skipped. A value that fills the field has no terminator and no padding.
         if (b == 0) {
-            source.skip((long) maxByteCount - valueBuffer.size() - 1);
+            source.skip(maxByteCount - valueBuffer.size() - 1);
         }
         return valueBuffer.readUtf8();
     }
