@@ -222,7 +222,7 @@ public class GameLibrariesTest {
                 + "chars count=3\nchar id=32" + glyph + "char id=120" + glyph + "char id=77" + glyph);
         write("global/testgame/fonts/f.png", "page");
         BitmapFontLoader.BitmapFontParameter parameter = new BitmapFontLoader.BitmapFontParameter();
-        parameter.minFitler = Texture.TextureFilter.MipMapLinearLinear;
+        parameter.minFilter = Texture.TextureFilter.MipMapLinearLinear;
         parameter.maxFilter = Texture.TextureFilter.Linear;
         parameter.genMipMaps = true;
         Array<AssetDescriptor> pages = new BitmapFontLoader(FileManager.getGlobalFileHandleResolver())

@@ -29,7 +29,7 @@ public class FileRegistry {
 				.getFileStreamAtPath(mFileRegistry.get(GUID)) : null;
 	}
 
-	public void dipose() {
+	public void dispose() {
 		mFileRegistry.clear();
 	}
 }

@@ -31,7 +31,7 @@ public class XMLRegistry {
 	public static void dispose() { 
 		// a game that failed to load never ran init, and its activity still disposes
 		if (mFileRegistry != null) {
-			mFileRegistry.dipose();
+			mFileRegistry.dispose();
 		}
 		mFileRegistry = null;
 	}

@@ -171,7 +171,7 @@ public class GameTemplateContext implements GameSettings {
         return !getClockDisplayOption().equalsIgnoreCase("none");
     }
 
-    public boolean showResponsibleGameingLink() {
+    public boolean showResponsibleGamingLink() {
         return !Strings.isNullOrEmpty(getResponsibleGamingUrl());
     }
 

@@ -27,7 +27,7 @@ public class LegacyGameTemplate extends GameTemplate {
             putData("clockDisplayOption", getContext().getClockDisplayOption());
         }
 
-        putData("responsibleGamingLink", getContext().showResponsibleGameingLink());
+        putData("responsibleGamingLink", getContext().showResponsibleGamingLink());
     }
 
 }

@@ -37,7 +37,7 @@ public class V2GameTemplate extends GameTemplate {
             putData("clockDisplayOption", getContext().getClockDisplayOption());
         }
 
-        putData("responsibleGamingLink", getContext().showResponsibleGameingLink());
+        putData("responsibleGamingLink", getContext().showResponsibleGamingLink());
 
         // CDN information is looked up one level above the page.
         putData("cdnInfoUrl", "../");

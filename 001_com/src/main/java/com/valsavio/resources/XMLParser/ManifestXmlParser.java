@@ -68,7 +68,7 @@ public class ManifestXmlParser {
             while (!event.isStartElement()) {
                 event = XmlParseHelper.getNextEvent(r);
             }
-            return readFeed(r, event.asStartElement());
+            return readManifest(r, event.asStartElement());
 
         } catch (XMLStreamException e) {
             Log.e(this.getClass().getSimpleName(), e.getMessage());
@@ -82,7 +82,7 @@ public class ManifestXmlParser {
      * The root must be a manifest element; its manifestID and rootdirectory attributes are stored
      * before the children are read, because readResource uses them.
      */
-    private ResourceMap<String, Resource> readFeed(XMLEventReader reader, StartElement se) throws XMLStreamException {
+    private ResourceMap<String, Resource> readManifest(XMLEventReader reader, StartElement se) throws XMLStreamException {
 
         XmlParseHelper.requireStartTag(se, TAG_MANIFEST);
 

@@ -58,7 +58,7 @@ public class PackageXmlParser {
             while (!startTag.isStartElement()) {
                 startTag = XmlParseHelper.getNextEvent(reader);
             }
-            return readFeed(reader, startTag.asStartElement());
+            return readPackage(reader, startTag.asStartElement());
 
         } catch (XMLStreamException e) {
             Log.e(this.getClass().getSimpleName(), e.getMessage());
@@ -72,7 +72,7 @@ public class PackageXmlParser {
      * Reads the packageID attribute and then each manifest child; tag names compare
      * case-insensitively and other children are skipped.
      */
-    private ResourcePackage readFeed(XMLEventReader reader, StartElement se) throws XMLStreamException {
+    private ResourcePackage readPackage(XMLEventReader reader, StartElement se) throws XMLStreamException {
 
         XmlParseHelper.requireStartTag(se, TAG_RESOURCEPACKAGE);
 

@@ -34,7 +34,7 @@ public class BitmapFontLoader extends AsynchronousAssetLoader<BitmapFont, Bitmap
         TextureParameter textureParameter = new TextureParameter();
         if (parameter != null) {
             textureParameter.genMipMaps = parameter.genMipMaps;
-            textureParameter.minFilter = parameter.minFitler;
+            textureParameter.minFilter = parameter.minFilter;
             textureParameter.magFilter = parameter.maxFilter;
         }
         Array<AssetDescriptor> dependencies = new Array<AssetDescriptor>();
@@ -62,7 +62,7 @@ public class BitmapFontLoader extends AsynchronousAssetLoader<BitmapFont, Bitmap
      * Filters and mipmapping for the font's page textures.
      */
     public static class BitmapFontParameter extends AssetLoaderParameters<BitmapFont> {
-        public Texture.TextureFilter minFitler = Texture.TextureFilter.Nearest;
+        public Texture.TextureFilter minFilter = Texture.TextureFilter.Nearest;
         public Texture.TextureFilter maxFilter = Texture.TextureFilter.Nearest;
         public boolean genMipMaps = false;
     }

@@ -49,7 +49,7 @@ public class ResourceLoaderImpl implements ResourceLoader {
         // Mipmapped minification with linear magnification, applied to every BitmapFont queued
         // through this loader.
         mBitmapFontParameter = new BitmapFontLoader.BitmapFontParameter();
-        mBitmapFontParameter.minFitler = Texture.TextureFilter.MipMapLinearLinear;
+        mBitmapFontParameter.minFilter = Texture.TextureFilter.MipMapLinearLinear;
         mBitmapFontParameter.maxFilter = Texture.TextureFilter.Linear;
         mBitmapFontParameter.genMipMaps = true;
     }

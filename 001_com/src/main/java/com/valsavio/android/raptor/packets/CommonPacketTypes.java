@@ -23,7 +23,7 @@ public class CommonPacketTypes {
     public static final int VersionRequest = 15;
     public static final int VersionResponse = 16;
     public static final int WatchdogRequest = 17;
-    public static final int WatchdogReponse = 18;
+    public static final int WatchdogResponse = 18;
     public static final int NextEventRequest = 19;
     public static final int NextEventResponse = 20;
     public static final int ConfigureStrategyRequest = 21;

@@ -30,10 +30,10 @@ public class BlackjackStartRequest extends BlackjackRequest {
             // Reads the ChipSize attribute of the first Financial child of the root element.
             final int chipSize = financialCursor.getAttrIntValue(financialCursor.findAttrIndex(null, "ChipSize"));
 
-            final Buffer payLoad = new Buffer();
+            final Buffer payload = new Buffer();
             // Payload is exactly four bytes: the chip size as a little-endian int.
-            payLoad.writeIntLe(chipSize);
-            request.setPayload(payLoad.readByteArray());
+            payload.writeIntLe(chipSize);
+            request.setPayload(payload.readByteArray());
             return request;
         } catch (XMLStreamException e) {
             // Malformed XML surfaces as IllegalArgumentException, not a checked exception.

@@ -20,8 +20,8 @@ class MHBJ_ACTION_ITEM implements IWriteXml {
 	private String mCanAttribute = "";
 	private String mHasAttribute = "";
 
-	public MHBJ_ACTION_ITEM(final String cantAttribute, final String hasAttribute) {
-		mCanAttribute = cantAttribute;
+	public MHBJ_ACTION_ITEM(final String canAttribute, final String hasAttribute) {
+		mCanAttribute = canAttribute;
 		mHasAttribute = hasAttribute;
 	}
 
