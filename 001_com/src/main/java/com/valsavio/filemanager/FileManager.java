@@ -62,8 +62,8 @@ public class FileManager {
 		return mFileHandleResolver.resolve(path).read();
 	}
 
-	public static boolean fileExists(String codeWord) {
-		return mFileHandleResolver.fileExists(codeWord);
+	public static boolean fileExists(String fileName) {
+		return mFileHandleResolver.fileExists(fileName);
 	}
 
 	public static String getParentFromFileLocation(String path) {

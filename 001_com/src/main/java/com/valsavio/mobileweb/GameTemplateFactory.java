@@ -39,14 +39,14 @@ public class GameTemplateFactory {
     }
 
     private boolean entryPointMatches(String entryPoint, String value) {
-        Boolean isExternal = false;
+        boolean matches = false;
 
         // A null or empty entry point matches nothing.
         if (!Strings.isNullOrEmpty(entryPoint)) {
-            isExternal = entryPoint.equalsIgnoreCase(value);
+            matches = entryPoint.equalsIgnoreCase(value);
         }
 
-        return isExternal;
+        return matches;
     }
 
 

@@ -220,8 +220,7 @@ public class HtmlGameLauncher extends CordovaActivity implements IHtmlGameContex
                 // Runs on a worker thread and sets mGameTemplate there; getCordovaDir throws until
                 // the template is built.
                 mGameTemplate = new GameTemplateFactory(fileManager).create(mGameSettings);
-                String startUrl = mGameTemplate.generateIndexPage(externalCasinoDir);
-                return startUrl;
+                return mGameTemplate.generateIndexPage(externalCasinoDir);
             }
         });
     }

@@ -38,8 +38,8 @@ public abstract class AirLobby {
     /**
      * Opens the specified URL as an external link.
      */
-    public void goToURL(final String URL) {
-        launchExternalLink(URL);
+    public void goToURL(final String url) {
+        launchExternalLink(url);
     }
 
     /**
@@ -70,10 +70,10 @@ public abstract class AirLobby {
     /**
      * Opens an external link.
      */
-    protected abstract void launchExternalLink(String URL);
+    protected abstract void launchExternalLink(String url);
 
     /**
      * Returns to the Lobby with the given launch parameters.
      */
-    protected abstract void returnToAirLobby(String launchParmaters);
+    protected abstract void returnToAirLobby(String launchParameters);
 }

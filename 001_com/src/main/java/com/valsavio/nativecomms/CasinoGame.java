@@ -8,7 +8,7 @@ import com.valsavio.raptor.IRaptor;
  */
 public interface CasinoGame extends ApplicationListener{
     /**
-     * Sets the IRapptor service to be used by the game during operation
+     * Sets the IRaptor service to be used by the game during operation
      * 
      */
     void setRaptorService(final IRaptor raptorService);

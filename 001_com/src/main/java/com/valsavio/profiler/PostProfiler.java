@@ -79,9 +79,8 @@ public class PostProfiler {
 
     // Create and get the profile based on the SW data
     private Profile generateProfileFromStopwatch(CasinoStopWatch stopWatch) {
-        Profile profile = new Profile(stopWatch.tag, stopWatch.startSequence, stopWatch.stopSequence,
+        return new Profile(stopWatch.tag, stopWatch.startSequence, stopWatch.stopSequence,
                 stopWatch.getElapsedTime());
-        return profile;
     }
 
     /**

@@ -87,7 +87,6 @@ public class XmlPacket {
     public IGameRequest getRequest() {
         // The base form always sends the whole XML; GameXmlPacket overrides this to send partial
         // requests.
-        IGameRequest request = new XmlGameRequest(mXml);
-        return request;
+        return new XmlGameRequest(mXml);
     }
 }

@@ -211,7 +211,7 @@ public class ResourceManagerImpl implements ResourceManager{
 		Iterator<String> pendingResources = tempSet.iterator();
 
 		while(pendingResources.hasNext()){
-			Resource resource =mResourceMap.get(pendingResources.next().toString() );
+			Resource resource =mResourceMap.get(pendingResources.next());
 			postLoadResource(resource);
 		}
 
@@ -292,8 +292,7 @@ public class ResourceManagerImpl implements ResourceManager{
 	private void processResourcePackage(ResourcePackage resourcePackage){
 
 		HashMap<String, ResourceManifest> manifestMap =resourcePackage.manifestMap;
-		Map<String, ResourceManifest> manifestSet = manifestMap;
-		Iterator<Entry<String,ResourceManifest>> it = manifestSet.entrySet().iterator();
+		Iterator<Entry<String,ResourceManifest>> it = manifestMap.entrySet().iterator();
 
 		// Collects resources from all manifests of this package first, then merges them into the
 		// global map in one step.
@@ -621,7 +620,7 @@ public class ResourceManagerImpl implements ResourceManager{
 	public void logResourceStatus(String manifesttag,String packagetag){
 
 
-		Log.v("ResourceManagerImpl", "Registerd Resources and Current Status:");
+		Log.v("ResourceManagerImpl", "Registered Resources and Current Status:");
 		Log.v("ResourceManagerImpl", "=============================");
 
         Iterator<Entry<String,Resource>> it = mResourceMap.entrySet().iterator();

@@ -175,7 +175,7 @@ public class ResourceLoaderImpl implements ResourceLoader {
     @Override
     public boolean unloadResource(Resource resource) {
         // Boxed Boolean, but it is only used through auto-unboxing.
-        Boolean successful = false;
+        boolean successful = false;
         if (resource.getType().equalsIgnoreCase("TextureAtlas")) {
             mAssetManager.unload(resource.getDescriptorLocation());
             // Success means the asset manager no longer holds the key. When other references keep

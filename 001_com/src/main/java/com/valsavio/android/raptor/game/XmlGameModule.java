@@ -75,7 +75,7 @@ public class XmlGameModule extends GameModule {
     private String wrapRequest(IPartialXmlGameRequest gameRequest) throws XMLStreamException {
         // Resulting shape: <Pkt version=N><Id verb=V reference=""/>body</Pkt>, with the body
         // inserted unescaped.
-        String xml = XmlBuilder
+        return XmlBuilder
                 .create("Pkt")
                 .attribute("version", gameRequest.getPacketVersion())
                 .element("Id")
@@ -84,7 +84,5 @@ public class XmlGameModule extends GameModule {
                 .up()
                 .raw(gameRequest.getXml())
                 .toXmlString();
-
-        return xml;
     }
 }
