@@ -31,8 +31,8 @@ public class DexLoader {
 	public static void loadClasses(DexFile dex, ClassLoader classLoader) {
 		Enumeration<String> enumerator = dex.entries();
 		while (enumerator.hasMoreElements()) {
-			String customPackage = enumerator.nextElement();
-			dex.loadClass(customPackage, classLoader);
+			String className = enumerator.nextElement();
+			dex.loadClass(className, classLoader);
 		}
 
 	}

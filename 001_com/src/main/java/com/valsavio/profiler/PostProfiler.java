@@ -182,13 +182,13 @@ public class PostProfiler {
             // Compare the start sequences first, then the stop sequences
             if (firstCall.start < secondCall.start) {
                 // For example, starts 2 and 5 give -1 normally and 1 when inverted.
-                toReturn = mInverter * -1;
+                toReturn = -mInverter;
             } else if (firstCall.start > secondCall.start) {
-                toReturn = mInverter * 1;
+                toReturn = mInverter;
             } else if (firstCall.stop < secondCall.stop) {
-                toReturn = mInverter * -1;
+                toReturn = -mInverter;
             } else if (firstCall.stop > secondCall.stop) {
-                toReturn = mInverter * 1;
+                toReturn = mInverter;
             }
 
             return toReturn;

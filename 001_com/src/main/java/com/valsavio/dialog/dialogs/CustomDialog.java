@@ -94,11 +94,11 @@ public class CustomDialog extends Dialog {
 		// the header keeps the full gradient.
 		int colors[] = { mDialogTheme.backgroundGradientColors[1],
 				mDialogTheme.backgroundGradientColors[1] };
-		GradientDrawable mDrawable = new GradientDrawable(
+		GradientDrawable drawable = new GradientDrawable(
 				mDialogTheme.backgroundGradientOrientation, colors);
-		mDrawable.setCornerRadius(mDialogTheme.cornerRadius);
-		mDrawable.setStroke(1, Color.DKGRAY);
-		getWindow().setBackgroundDrawable(mDrawable);
+		drawable.setCornerRadius(mDialogTheme.cornerRadius);
+		drawable.setStroke(1, Color.DKGRAY);
+		getWindow().setBackgroundDrawable(drawable);
 
 		// Called here, before setContentView; calling it after content is set throws
 		// AndroidRuntimeException.
@@ -128,11 +128,11 @@ public class CustomDialog extends Dialog {
 			// Green shades for an ok button, grey for any other, drawn from bottom to top.
 			int colors[] = ok ? new int[] { 0xFF657E02, 0xFF93A82F, 0xFFC3D272 }
 					: new int[] { 0xFF7B7B7B, 0xFFA7A7A6, 0xFFD0D0CF };
-			GradientDrawable mDrawable = new GradientDrawable(
+			GradientDrawable drawable = new GradientDrawable(
 					Orientation.BOTTOM_TOP, colors);
-			mDrawable.setCornerRadius(5);
-			mDrawable.setStroke(1, Color.BLACK);
-			setBackgroundDrawable(mDrawable);
+			drawable.setCornerRadius(5);
+			drawable.setStroke(1, Color.BLACK);
+			setBackgroundDrawable(drawable);
 		}
 	}
 

@@ -30,12 +30,12 @@ public class BlackjackSplitGameResponse extends BlackjackGameResponse {
         final PlayerHandInfo player = new PlayerHandInfo();
         // Both split hands start from the same card value, sent once; only the second byte of each
         // pair differs, hence three bytes rather than four.
-        byte hc1 = source.readByte();
-        byte hs1 = source.readByte();
-        player.getFirstHand().addCard(hc1, hs1);
+        byte card = source.readByte();
+        byte firstScore = source.readByte();
+        player.getFirstHand().addCard(card, firstScore);
 
-        byte hs2 = source.readByte();
-        player.getSecondHand().addCard(hc1, hs2);
+        byte secondScore = source.readByte();
+        player.getSecondHand().addCard(card, secondScore);
 
         // Translation to XML
         try {

@@ -66,7 +66,7 @@ class MHBJ_CARD_DATA_ITEM implements IWriteXml {
 
 		// All 11 slots are read to consume the whole fixed block, but only the first numCards are
 		// kept. A zero or negative count keeps none.
-		for (int cardIndex = 0; cardIndex < 11; ++cardIndex) {
+		for (int cardIndex = 0; cardIndex < MhbjConstants.MHBJ_GEL_MAX_CARDS; ++cardIndex) {
 			MHBJ_CARD_DATA_STRUCT card = new MHBJ_CARD_DATA_STRUCT();
 			card.read(source);
 			if (cardIndex < numCards) {
@@ -76,7 +76,7 @@ class MHBJ_CARD_DATA_ITEM implements IWriteXml {
 
 		// Scores follow all 11 cards rather than being interleaved with them, so this loop must
 		// stay after the card loop.
-		for (int cardIndex = 0; cardIndex < 11; ++cardIndex) {
+		for (int cardIndex = 0; cardIndex < MhbjConstants.MHBJ_GEL_MAX_CARDS; ++cardIndex) {
 			int theScore = source.readIntLe();
 			if (cardIndex < numCards) {
 				score.add(theScore);
@@ -105,6 +105,6 @@ class MHBJ_CARD_DATA_ITEM implements IWriteXml {
 	}
 
 	public static int sizeOf() {
-		return MHBJ_CARD_DATA_STRUCT.sizeOf() * 11 + 4 + 4 + 4 * 11;
+		return MHBJ_CARD_DATA_STRUCT.sizeOf() * MhbjConstants.MHBJ_GEL_MAX_CARDS + 4 + 4 + 4 * MhbjConstants.MHBJ_GEL_MAX_CARDS;
 	}
 }
