@@ -1,5 +1,7 @@
 package com.valsavio.android.raptor.thermometer;
 
+import com.valsavio.android.raptor.packets.CommonPacketTypes;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,8 +24,8 @@ public enum ThermometerPacketType {
     static {
         for (ThermometerPacketType packetType : ThermometerPacketType.values()) {
             // The code 0 stays out of the request lookup, so findByRequest(0) throws.
-            if (packetType.mRequestValue >= 2048) sRequestLookup.put(packetType.mRequestValue, packetType);
-            if (packetType.mResponseValue > 2048) sResponseLookup.put(packetType.mResponseValue, packetType);
+            if (packetType.mRequestValue >= CommonPacketTypes.PKT_COMMON_LAST) sRequestLookup.put(packetType.mRequestValue, packetType);
+            if (packetType.mResponseValue > CommonPacketTypes.PKT_COMMON_LAST) sResponseLookup.put(packetType.mResponseValue, packetType);
         }
     }
 
@@ -39,7 +41,7 @@ public enum ThermometerPacketType {
 
     public int getRequestType() {
         // Asking for the request type of a receive-only type throws.
-        if (mRequestValue < 2048) throw new UnsupportedOperationException();
+        if (mRequestValue < CommonPacketTypes.PKT_COMMON_LAST) throw new UnsupportedOperationException();
         return mRequestValue;
     }
 

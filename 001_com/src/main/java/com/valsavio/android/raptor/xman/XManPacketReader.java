@@ -82,7 +82,6 @@ public class XManPacketReader {
     String clientLang = cursor.getAttrValue(XMAN_PACKET_NS, "clientLang");
     IdElement idElement = new IdElement();
     idElement.setVerb(verb);
-    idElement.setVerb(verb);
     idElement.setModuleIdentifier(ModuleIdentifier.of(mid, cid));
     idElement.setServerId(sid);
     idElement.setSessionId(sessionId);
