@@ -78,7 +78,7 @@ public class Analytics {
 		Display display = _activity.getWindowManager().getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);
-		String screen_resolution = metrics.widthPixels+"x"+metrics.heightPixels;
+		String screenResolution = metrics.widthPixels+"x"+metrics.heightPixels;
 
 	    // user agent
 		WebView uaWebview = new WebView(_activity.getApplicationContext());
@@ -90,13 +90,13 @@ public class Analytics {
 		tracker.setCustomVar(1, "DeviceType", deviceString, 1);
 		tracker.setCustomVar(2, "Platform", "Android "+Build.VERSION.RELEASE, 1);
 		tracker.setCustomVar(3, "Lobby Name", lobbyName, 1);
-		tracker.setCustomVar(4, "Screen Resolution", screen_resolution, 1);
+		tracker.setCustomVar(4, "Screen Resolution", screenResolution, 1);
 		tracker.setCustomVar(5, "UserAgent", userAgent, 1);
 
 		Log.i(TAG, "DeviceType "+deviceString);
 		Log.i(TAG, "Platform "+"Android "+Build.VERSION.RELEASE);
 		Log.i(TAG, "Lobby Name "+lobbyName);
-		Log.i(TAG, "Screen Resolution "+screen_resolution);
+		Log.i(TAG, "Screen Resolution "+screenResolution);
 		Log.i(TAG, "UserAgent "+userAgent);
 		
 		

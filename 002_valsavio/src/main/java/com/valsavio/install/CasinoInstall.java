@@ -37,8 +37,8 @@ public class CasinoInstall
             Uri uri = Uri.fromFile(installer);
     		// Both the extension and the MIME type may come back null. The intent is still sent,
     		// and its type is then unset.
-    		String extenstion = MimeTypeMap.getFileExtensionFromUrl(uri.toString()); 
-    		String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extenstion); 
+    		String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString()); 
+    		String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension); 
     		Intent promptInstall = new Intent(Intent.ACTION_VIEW)
     			.setDataAndType(uri, mimetype);
     		
@@ -61,18 +61,18 @@ public class CasinoInstall
 		ContentResolver contentRes = _activity.getBaseContext().getContentResolver();
 		// If the setting cannot be found, the default of 1 makes the method report unknown sources
 		// as enabled.
-		int unknownsources = 1;
+		int unknownSources = 1;
 		try
 		{
-			unknownsources = Settings.Secure.getInt(contentRes, Settings.Secure.INSTALL_NON_MARKET_APPS);
-			Logger.print("CasinoInstallerUnknownSourceEnabled:isUnknownSourcesEnabled unknownsources = " + unknownsources);
+			unknownSources = Settings.Secure.getInt(contentRes, Settings.Secure.INSTALL_NON_MARKET_APPS);
+			Logger.print("CasinoInstallerUnknownSourceEnabled:isUnknownSourcesEnabled unknownsources = " + unknownSources);
 		}
 		catch(Settings.SettingNotFoundException e)
 		{
 			Logger.print(e.getMessage());
 		}
 		
-		return unknownsources != 0;
+		return unknownSources != 0;
 	}
 	
 	public Boolean showApplicationsActivity()
@@ -140,7 +140,7 @@ public class CasinoInstall
 		return result;
 	}
 	
-	public void moveToBackGround(boolean nonRoot)
+	public void moveToBackground(boolean nonRoot)
 	{
 		_activity.moveTaskToBack(nonRoot);
 	}

@@ -111,7 +111,7 @@ public class CasinoInstallerPlugin implements IPlugin
 				// A null nonRoot throws NullPointerException when it is unboxed for
 				// moveTaskToBack.
 				Boolean nonRoot = _gson.fromJson(requestData, Boolean.class);
-				_installer.moveToBackGround(nonRoot);
+				_installer.moveToBackground(nonRoot);
 				// This method has no reply, so null is returned instead of JSON.
 				return null;
 			}

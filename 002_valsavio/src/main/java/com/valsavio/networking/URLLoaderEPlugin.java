@@ -146,9 +146,7 @@ public class URLLoaderEPlugin implements IPlugin {
      * @param JSONArgs The number of retries to attempt. If 'null' is passed, or an exception occurs during deserialisation, the default retry count will be used (5). 
      */
     public void initialiseLoader(String JSONArgs) {
-        int retries;
-
-        retries = _maxRetries;
+        int retries = _maxRetries;
         try {
             // Gson returns null for a null or empty argument, which keeps the default; a JSON
             // number such as "3" gives 3 retries.
