@@ -1,5 +1,7 @@
 package com.valsavio.android.raptor.login;
 
+import com.valsavio.android.raptor.packets.CommonPacketTypes;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,12 +44,13 @@ public enum LoginPacketType {
     //region Static Initializer
     static {
         for (LoginPacketType version : LoginPacketType.values()) {
-            // Codes from 0x0800 up are indexed, LegacyLogin's included; a zero has no request side.
-            if (version.mRequestValue >= 0x0800) {
+            // Codes from PKT_COMMON_LAST (0x0800) up are indexed, LegacyLogin's included; a zero
+            // has no request side.
+            if (version.mRequestValue >= CommonPacketTypes.PKT_COMMON_LAST) {
                 sRequestLookup.put(version.mRequestValue, version);
             }
 
-            if (version.mResponseValue > 0x0800) {
+            if (version.mResponseValue > CommonPacketTypes.PKT_COMMON_LAST) {
                 sResponseLookup.put(version.mResponseValue, version);
             }
         }
@@ -81,7 +84,7 @@ public enum LoginPacketType {
     public int getRequestType() {
         // Entries declared with 0 have no request code. Asking for one throws instead of returning
         // 0.
-        if (mRequestValue < 0x0800) {
+        if (mRequestValue < CommonPacketTypes.PKT_COMMON_LAST) {
             throw new UnsupportedOperationException();
         }
 
@@ -94,7 +97,7 @@ public enum LoginPacketType {
      * @return The response type for the packet type.
      */
     public int getResponseType() {
-        if (mResponseValue < 0x0800) {
+        if (mResponseValue < CommonPacketTypes.PKT_COMMON_LAST) {
             throw new UnsupportedOperationException();
         }
 
