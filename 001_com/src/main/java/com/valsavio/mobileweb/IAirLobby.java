@@ -5,9 +5,9 @@ package com.valsavio.mobileweb;
  */
 public interface IAirLobby {
     /**
-     * Returns to the lobby, passing an error code and message.
+     * Returns to the lobby, passing an error code and its category.
      */
-    void returnFromGameWithError(Object code, Object message);
+    void returnFromGameWithError(Object errorCode, Object errorCategory);
 
     void returnFromGameWithError(String message);
 

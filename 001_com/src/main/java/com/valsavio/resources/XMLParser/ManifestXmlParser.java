@@ -56,19 +56,19 @@ public class ManifestXmlParser {
         mAbsoluteLocation = FileManager.getParentFromFileLocation(manifestLocation);
         mPackageID = packageID;
 
-        XMLInputFactory2 inputfactory = new InputFactoryImpl();
-        inputfactory.configureForLowMemUsage();
+        XMLInputFactory2 inputFactory = new InputFactoryImpl();
+        inputFactory.configureForLowMemUsage();
 
         ResourceMap<String, Resource> result = null;
 
         try {
-            XMLEventReader r = inputfactory.createXMLEventReader(in);
-            XMLEvent event = XmlParseHelper.getNextEvent(r);
+            XMLEventReader reader = inputFactory.createXMLEventReader(in);
+            XMLEvent event = XmlParseHelper.getNextEvent(reader);
             // Skips the prolog, comments and whitespace until the root element is reached.
             while (!event.isStartElement()) {
-                event = XmlParseHelper.getNextEvent(r);
+                event = XmlParseHelper.getNextEvent(reader);
             }
-            return readManifest(r, event.asStartElement());
+            return readManifest(reader, event.asStartElement());
 
         } catch (XMLStreamException e) {
             Log.e(this.getClass().getSimpleName(), e.getMessage());
