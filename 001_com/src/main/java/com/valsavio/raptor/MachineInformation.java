@@ -43,8 +43,8 @@ public class MachineInformation {
 	/**
 	 * Set device brand
 	 */
-	public void setBrand(String mBrand) {
-		this.mBrand = mBrand;
+	public void setBrand(String brand) {
+		this.mBrand = brand;
 	}
 
 	/**
@@ -57,8 +57,8 @@ public class MachineInformation {
 	/**
 	 * Set marketing name
 	 */
-	public void setMarketingName(String mMarketingName) {
-		this.mMarketingName = mMarketingName;
+	public void setMarketingName(String marketingName) {
+		this.mMarketingName = marketingName;
 	}
 
 	/**
@@ -71,8 +71,8 @@ public class MachineInformation {
 	/**
 	 * Set model
 	 */
-	public void setModel(String mModel) {
-		this.mModel = mModel;
+	public void setModel(String model) {
+		this.mModel = model;
 	}
 
 	/**
@@ -85,8 +85,8 @@ public class MachineInformation {
 	/**
 	 * Set os name
 	 */
-	public void setOsName(String mOsName) {
-		this.mOsName = mOsName;
+	public void setOsName(String osName) {
+		this.mOsName = osName;
 	}
 
 	/**
@@ -99,8 +99,8 @@ public class MachineInformation {
 	/**
 	 * Sets os version
 	 */
-	public void setOsVersion(String mOsVersion) {
-		this.mOsVersion = mOsVersion;
+	public void setOsVersion(String osVersion) {
+		this.mOsVersion = osVersion;
 	}
 
 	/**

@@ -35,10 +35,10 @@ public class ThermometerModule extends Module<IThermometerListener> implements I
         ThermometerPacketType packetType = ThermometerPacketType.findByResponse(response.getPacketType());
         switch (packetType) {
             case Hotness:
-                handleDataResponse(response);
+                handleHotnessResponse(response);
                 break;
             case GameHiding:
-                handleGameBlockingResponse(response);
+                handleGameHidingResponse(response);
                 break;
             case Jackpot:
                 handleJackpotResponse(response);
@@ -46,7 +46,7 @@ public class ThermometerModule extends Module<IThermometerListener> implements I
         }
     }
 
-    private void handleDataResponse(IResponse packet) throws IOException {
+    private void handleHotnessResponse(IResponse packet) throws IOException {
         HotnessResponse response = new HotnessResponse();
         response.read(packet);
 
@@ -54,7 +54,7 @@ public class ThermometerModule extends Module<IThermometerListener> implements I
             getModuleListener().onGameHotness(response);
     }
 
-    private void handleGameBlockingResponse(IResponse packet) throws IOException {
+    private void handleGameHidingResponse(IResponse packet) throws IOException {
         GameHidingResponse response = new GameHidingResponse();
         response.read(packet);
 

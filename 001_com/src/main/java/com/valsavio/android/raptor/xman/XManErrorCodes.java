@@ -9,8 +9,8 @@ public enum XManErrorCodes {
 
   private final int mValue;
 
-  XManErrorCodes(int mValue) {
-    this.mValue = mValue;
+  XManErrorCodes(int value) {
+    this.mValue = value;
   }
 
   public int getValue() {
