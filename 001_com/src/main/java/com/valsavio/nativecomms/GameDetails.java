@@ -70,8 +70,8 @@ public class GameDetails {
         return mClassName;
     }
 
-    public void setClassName(String classRef) {
-        mClassName = classRef;
+    public void setClassName(String className) {
+        mClassName = className;
     }
 
     public boolean isRGI() {
