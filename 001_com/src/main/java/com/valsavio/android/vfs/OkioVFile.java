@@ -101,8 +101,7 @@ public abstract class OkioVFile implements IVFile {
 
 	@Override
 	public String readUtf8() throws IOException {
-		Closer closer;
-		closer = Closer.create();
+		Closer closer = Closer.create();
 		BufferedSource source = null;
 		try {
 			// The digest is computed over all bytes read, including any BOM, so the checksum
